@@ -1,0 +1,164 @@
+package LorreLor;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class BaseQueryHandler
+{
+
+	protected String queryText;
+	protected Options options = null;
+	protected RequestContext connection = null;
+	protected SqlQuery query = null;
+
+	protected ConnectionState connectionState = null;
+	protected FieldSet fieldSet = null;
+
+	protected Hashtable pseudoValues = new Hashtable();
+	protected Vector<String[]> urlParams = new Vector<String[]>();
+
+	protected GoogleSearchQueryBuilder xpathEvaluator = null;
+
+	/**
+	 * Options are merged with settings and loaded before parseQuery, because the query builder
+	 * receives them. The "connection" attribute must be present, since its id is read.
+	 */
+	protected void init(RequestContext connection) throws ConnectorException
+	{
+		this.connection = connection;
+		connectionState = (ConnectionState) connection.getAttribute("connection");
+
+		query = (SqlQuery) connection.getAttribute("query");
+
+		// Options already set on the handler are kept rather than replaced.
+		if (options == null)
+			options = connection.getOptions();
+
+		SettingsUtil.merge(connection.getSettings(),
+				options, false);
+
+		OptionsLoader.load(connection, options);
+
+		options.set("connectionid",
+				connectionState.getId());
+
+		// mark the key as sensitive so it isn't displayed as part of the url
+		options.set("sensitiveurlparams",
+				options.get("sensitiveurlparams") + ",key");
+
+		parseQuery();
+	}
+
+	private void parseQuery()
+	throws ConnectorException
+	{
+		// A null or empty query leaves fieldSet and xpathEvaluator null, and collectPseudoColumns
+		// needs both.
+		if (query != null && !query.isEmpty())
+		{
+			StatementType action = query.getType();
+
+			if (action != StatementType.SELECT )
+				throw ErrorFactory.create("'{0}' statement is not supported.", action.toString());
+
+			queryText = query.getStatement().getText();
+
+			fieldSet = ConfigParser.parseFields(connection, queryText);
+			xpathEvaluator = new GoogleSearchQueryBuilder(query.getStatement(), fieldSet, options);
+
+
+		}
+	}
+
+	public void collectPseudoColumns()
+			throws ConnectorException
+	{
+		for (ColumnDef column : fieldSet.getColumns())
+		{
+			ConfigParser.collectValue("other:xpath", pseudoValues, column);
+			// An other:urlname attribute overrides the column name when looking up criteria.
+			String urlName =
+					SettingsUtil.isEmpty(xpathEvaluator.getColumnAttribute(column, "other:urlname")) ? column.getColumn() :
+							xpathEvaluator.getColumnAttribute(column,"other:urlname");
+
+			// Pseudo columns and any column whose url name is q, in any case, add a parameter.
+			// Criteria values that are missing or empty are skipped. The pair uses the column
+			// name, not the url name.
+			if (SettingsUtil.toBoolean(column.getAttribute("IsPseudoColumn"), false) || urlName.equalsIgnoreCase("q") )
+			{
+				String value = findValue(urlName, xpathEvaluator.getCriteria());
+
+				if (SettingsUtil.isEmpty(value))
+					continue;
+
+				String[] pair = { column.getColumn() , value };
+				urlParams.add(pair);
+			}
+		}
+	}
+
+	/**
+	 * Names compare without regard to case and the first match wins. Null params or no match
+	 * returns null.
+	 */
+	public String findValue(String key, Vector<NameValue> params)
+	{
+
+		if (params != null)
+		{
+			for (NameValue param:params)
+			{
+				if (SettingsUtil.equalsIgnoreCase(param.name, key))
+					return param.value;
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * An existing value is replaced, otherwise the pair is appended with ? or &. Example:
+	 * ("a?q=x&n=1", "q", "y", 0) gives "a?q=y&n=1", assuming urlEncode leaves y as is.
+	 */
+	public static String setUrlParam(String url, String key, String value, int encodingType)
+	{
+		// 1 wraps the value in single quotes, 2 in double quotes
+		if (encodingType == 1)
+			value = "'"+value+"'";
+		if (encodingType == 2)
+			value = "\""+value+"\"";
+
+		if (url.contains(key+"="))
+		{
+			int start = url.indexOf(key+"=") + key.length()+1;
+			int end = 0;
+
+			for (int i =start;i< url.length(); i++)
+			{
+				if (url.charAt(i) == '&')
+				{
+					end = i;
+					break;
+				}
+			}
+
+			// With no & after the value, it runs to the end of the url.
+			end = end == 0 ? url.length() : end;
+
+			String origValue = url.substring(start,end);
+			url = SettingsUtil.replace(url, key+"="+origValue, key+"="+
+					SettingsUtil.urlEncode(value));
+
+		}
+		else
+		{
+			if (url.contains("?"))
+				url += "&"+key+"="+SettingsUtil.urlEncode(value);
+			else
+				url = url+"?"+key+"="+SettingsUtil.urlEncode(value);
+		}
+		return url;
+
+	}
+
+}

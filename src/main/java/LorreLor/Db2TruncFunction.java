@@ -1,0 +1,23 @@
+package LorreLor;
+
+final class Db2TruncFunction implements FunctionFactory
+{
+	@Override
+	public Expression rewriteFunction(Node2 node) throws Exception {
+		// The cast assumes the node is a VarianceExpression; other node types throw
+		// ClassCastException.
+		VarianceExpression function = (VarianceExpression)node;
+		// With one argument the last argument is the only one, so TRUNC receives it alone.
+		if( function.hasSecondArg() )
+			return new VarianceExpression("TRUNC", function.getFirstArg(), function.getLastArg());
+		else
+			return new VarianceExpression("TRUNC", function.getLastArg());
+	}
+	@Override
+	public boolean isTruncateFunction(Node2 node) {
+		if( !(node instanceof VarianceExpression ) )
+			return false;
+		// Match is case-insensitive, so "truncate" and "Truncate" both qualify.
+		return SettingsUtil.equalsIgnoreCase("TRUNCATE", ((VarianceExpression)node).getName());
+	}
+}

@@ -1,0 +1,38 @@
+package LorreLor;
+
+/**
+ * SHA-224 shares the SHA-256 machinery with a different initial state and a 224-bit output.
+ */
+public class Sha224Digest extends DigestBase
+{
+	public Sha224Digest()
+	{
+		digestBits = 224;
+		reset();
+	}
+	
+	@Override
+	public Object clone() throws CloneNotSupportedException
+	{
+		// Copies the running state so a partial digest can be forked.
+		Sha224Digest sha224 = new Sha224Digest();
+		copyStateTo(sha224);
+		return sha224;
+	}
+	
+	@Override
+	public void reset()
+	{
+		super.reset();
+
+		// SHA-224 initial hash values; changing any of them changes every digest.
+		this.state[0] = (int)0xc1059ed8;		
+		this.state[1] = (int)0x367cd507;
+		this.state[2] = (int)0x3070dd17;		
+		this.state[3] = (int)0xf70e5939;
+		this.state[4] = (int)0xffc00b31;		
+		this.state[5] = (int)0x68581511;
+		this.state[6] = (int)0x64f98fa7;		
+		this.state[7] = (int)0xbefa4fa4;
+	}	
+}

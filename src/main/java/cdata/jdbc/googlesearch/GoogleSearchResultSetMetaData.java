@@ -1,0 +1,29 @@
+package cdata.jdbc.googlesearch;
+
+import LorreLor.ConnectionSession;
+import LorreLor.MetaColumn;
+import LorreLor.MetaLayout;
+import LorreLor.ResultSetMetaDataBase;
+
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+
+/**
+ * Implementation of the result set metadata.
+ */
+public class GoogleSearchResultSetMetaData extends ResultSetMetaDataBase implements ResultSetMetaData {
+
+  /**
+   * Constructor
+   *
+   * @param connectionSession The handle to the current connection.
+   * @param columns           The metadata columns.
+   * @param metaLayout        The layout of the result set meta data.
+   */
+  GoogleSearchResultSetMetaData(ConnectionSession connectionSession, MetaColumn[] columns, MetaLayout metaLayout)
+          throws SQLException {
+    // Column metadata and layout are handed straight to the base class, which answers all metadata
+    // queries.
+    super(connectionSession, columns, metaLayout);
+  }
+}
