@@ -4,7 +4,7 @@ class HandshakeDoneMessage extends Frame {
   
   public HandshakeDoneMessage() {
     // Frame type and wire encoding must stay equal; the frame carries no payload.
-    frameType = 0x1e;
+    type = 0x1e;
   }
     
   @Override

@@ -102,7 +102,7 @@ class ShortHeaderPacket extends Packet
 		catch(Exception e)
 		{
 			// Any failure while reading or opening is reported as a CryptoException.
-			throw new CryptoException(e);
+			throw new CryptoException(CryptoException.describe(e));
 		}
 
 		packetLength = buf.position()-offset;  //Total packet length
