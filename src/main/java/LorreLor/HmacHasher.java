@@ -26,16 +26,16 @@ class HmacHasher extends Hasher {
 	 *            possible algorithms, see the Sun providers doc.
 	 * @param provider
 	 *            the optional name of the Java security provider.
-	 * @throws CryptoException2
+	 * @throws CryptoException
 	 *             if the hashing object can't be created.
 	 */
 
-	public HmacHasher(String algo, String provider) throws CryptoException2 {
+	public HmacHasher(String algo, String provider) throws CryptoException {
 		 
 		this.algorithm = algo;
 		this.started = false;
 		// A null or empty provider leaves "", which selects the default provider in init.
-		if (!TextUtil.isEmpty(provider)) this.provider = provider;
+		if (!SettingsUtil.isEmpty(provider)) this.provider = provider;
 		// Unrecognized algorithm names give -1.
 		this.bitLength = digestBits(algo);
 		// Creating the Mac here makes a bad algorithm or provider fail at construction.
@@ -49,16 +49,16 @@ class HmacHasher extends Hasher {
 	 * 
 	 * @param key
 	 *            the key from which the hash is computed
-	 * @throws CryptoException2
+	 * @throws CryptoException
 	 *             if the key is set once Hashing has begun.
 	 */
 
-	public void setKey(byte[] key) throws CryptoException2 {
+	public void setKey(byte[] key) throws CryptoException {
 		
 		// The key can be replaced only before the first update of a message, because update keys
 		// the Mac on first use.
 		if (started)
-			throw new CryptoException2("Cannot set key once hashing has begun.");
+			throw new CryptoException("Cannot set key once hashing has begun.");
 		else
 			this.key = new SecretKeySpec(key, algorithm);
 	}
@@ -66,10 +66,10 @@ class HmacHasher extends Hasher {
 
 	/**
 	 * Initializes the hashing process. 
-	 * @throws CryptoException2 if some exception occurs
+	 * @throws CryptoException if some exception occurs
 	 */
 
-	public void init() throws CryptoException2 {
+	public void init() throws CryptoException {
 
 		try {
 			// get the appropriate provider for the key
@@ -82,7 +82,7 @@ class HmacHasher extends Hasher {
 		}
 		catch (Exception e) {
 
-			throw new CryptoException2(e.getMessage());
+			throw new CryptoException(e.getMessage());
 		}
 		// The next update will key the new Mac with the current key.
 		started = false;
@@ -109,12 +109,12 @@ class HmacHasher extends Hasher {
 	 *            the index into inbuf to start reading.
 	 * @param length 
 	 *            the number of bytes in inbuf to read.
-	 * @throws CryptoException2
+	 * @throws CryptoException
 	 *             if some exception occurs
 	 */
 	
 	protected void update(byte[] inbuf, int start, int length) 
-	throws CryptoException2 {
+	throws CryptoException {
 	
 		// since we don't know when we're going to get the key
 		// we have to wait until an update is called before
@@ -129,7 +129,7 @@ class HmacHasher extends Hasher {
 				mac.init(key);
 			}
 			catch (Exception e) {
-				throw new CryptoException2(e.getMessage());
+				throw new CryptoException(e.getMessage());
 			}
 		}
 
@@ -142,11 +142,11 @@ class HmacHasher extends Hasher {
 	 * Returns the computed hash.
 	 * 
 	 * @return the output of the hash
-	 * @throws CryptoException2
+	 * @throws CryptoException
 	 *             if some exception occurs
 	 */
 
-	protected byte[] finish() throws CryptoException2 {
+	protected byte[] finish() throws CryptoException {
 
 		// Clearing started allows a new key before the next message. The following update re-keys
 		// the Mac either way.
@@ -168,7 +168,7 @@ class HmacHasher extends Hasher {
 
 		// Suffixes are matched case-sensitively, so "hmacsha256" gives 256 but "HmacSHA256" gives
 		// -1.
-		if (TextUtil.isEmpty(algo)) return -1;
+		if (SettingsUtil.isEmpty(algo)) return -1;
 
 		else if (algo.endsWith("sha1")) return 160;
 

@@ -30,7 +30,7 @@ public class Salsa20Cipher {
    * Initializes the state from key, iv and stream position.
    * A blockCounter of 1 selects XSalsa20 (256 bit key, 192 bit iv).
    */
-  public void init(byte[] key, byte[] iv, long position, int rounds, int blockCounter) throws CryptoException2 {
+  public void init(byte[] key, byte[] iv, long position, int rounds, int blockCounter) throws CryptoException {
     // Setup runs before the fields are stored, so a rejected key leaves the previous rounds and
     // blockCounter in place.
     setupState(state, key, iv, position, blockCounter);
@@ -131,21 +131,21 @@ public class Salsa20Cipher {
     byte[] iv,
     long position,
     int blockCounter
-  ) throws CryptoException2 {
+  ) throws CryptoException {
     // A blockCounter of exactly 1 switches on subkey derivation; any other value means plain
     // 8-byte-iv mode.
     final boolean isHChacha = blockCounter == 1;
     if (!isHChacha && key.length != 32 && key.length != 16) {
-      throw new CryptoException2("salsa20 requires a 128 or 256 bit key");
+      throw new CryptoException("salsa20 requires a 128 or 256 bit key");
     }
     if (isHChacha && key.length != 32) {
-      throw new CryptoException2("xsalsa20 requires a 256 bit key");
+      throw new CryptoException("xsalsa20 requires a 256 bit key");
     }
     if (!isHChacha && iv.length != 8) {
-      throw new CryptoException2("salsa20 requires exactly 64 bit iv");
+      throw new CryptoException("salsa20 requires exactly 64 bit iv");
     }
     if (isHChacha && iv.length != 24) {
-      throw new CryptoException2("xsalsa20 requires exactly 192 bit iv");
+      throw new CryptoException("xsalsa20 requires exactly 192 bit iv");
     }
     int[] constants;
     int shortKey;
@@ -215,7 +215,7 @@ public class Salsa20Cipher {
    * @param state      Cipher state; its block counter is advanced
    *
    */
-  static void xorKeystream(byte[] data, int[] state, int[] workingState, byte[] keyStream, int streamPosition, int rounds) throws CryptoException2 {
+  static void xorKeystream(byte[] data, int[] state, int[] workingState, byte[] keyStream, int streamPosition, int rounds) throws CryptoException {
     for (int i = 0; i < data.length; i++) {
       // A new block is generated only on crossing an index of 0, so a mid-block start reuses the
       // keyStream buffer as it is.

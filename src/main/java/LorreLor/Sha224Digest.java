@@ -7,7 +7,7 @@ public class Sha224Digest extends DigestBase
 {
 	public Sha224Digest()
 	{
-		digestBits = 224;
+		digestLength = 224;
 		reset();
 	}
 	
