@@ -3,7 +3,7 @@ package LorreLor;
 final class Db2TruncFunction implements FunctionFactory
 {
 	@Override
-	public Expression rewriteFunction(Node2 node) throws Exception {
+	public Expression apply(Node2 node) throws Exception {
 		// The cast assumes the node is a VarianceExpression; other node types throw
 		// ClassCastException.
 		VarianceExpression function = (VarianceExpression)node;
@@ -14,7 +14,7 @@ final class Db2TruncFunction implements FunctionFactory
 			return new VarianceExpression("TRUNC", function.getLastArg());
 	}
 	@Override
-	public boolean isTruncateFunction(Node2 node) {
+	public boolean matches(Node2 node) {
 		if( !(node instanceof VarianceExpression ) )
 			return false;
 		// Match is case-insensitive, so "truncate" and "Truncate" both qualify.

@@ -1,0 +1,8 @@
+package LorreLor;
+
+/**
+ * One action of an ALTER TABLE statement.
+ */
+public abstract class AlterAction
+{
+}

@@ -1,0 +1,9 @@
+package LorreLor;
+
+/**
+ * The operators that join conditions.
+ */
+public enum LogicalOperator
+{
+	And, Or
+}
