@@ -1,7 +1,9 @@
 package LorreLor;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAccessor;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -111,7 +113,7 @@ public class DateTimeUtil
 			}
 			try
 			{
-				instance = LocalDateTime.parse(rawValue, format);
+				instance = parse(rawValue, format);
 			}
 			catch (Exception e)
 			{
@@ -144,7 +146,7 @@ public class DateTimeUtil
 				try
 				{
 					format = DateTimeFormatter.ofPattern(fmt, locale);
-					instance = LocalDateTime.parse(rawValue, format);
+					instance = parse(rawValue, format);
 				}
 				catch (Exception e)
 				{
@@ -167,7 +169,7 @@ public class DateTimeUtil
 			try
 			{
 				format = DateTimeFormatter.ofPattern(PATTERNS[i], locale);
-				instance = LocalDateTime.parse(rawValue, format);
+				instance = parse(rawValue, format);
 			}
 			catch (Exception e)
 			{
@@ -186,6 +188,15 @@ public class DateTimeUtil
 
 		// No pattern matched
 		throw new DateParseException(SettingsUtil.format("Error parsing LocalDateTime value [{0}].", rawValue));
+	}
+
+	/**
+	 * Parses with the pattern; a pattern without a time reads the date at midnight.
+	 */
+	private static LocalDateTime parse(String rawValue, DateTimeFormatter format)
+	{
+		TemporalAccessor value = format.parseBest(rawValue, LocalDateTime::from, LocalDate::from);
+		return value instanceof LocalDate ? ((LocalDate)value).atStartOfDay() : (LocalDateTime)value;
 	}
 
 	/**

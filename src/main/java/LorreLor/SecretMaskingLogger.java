@@ -6,10 +6,10 @@ package LorreLor;
  */
 class SecretMaskingLogger extends BaseLogger {
 
-	private ConnectionConfig2 config = null;
+	private ConnectionConfig config = null;
 	private String secret = "";
 
-	public SecretMaskingLogger(ConnectionConfig2 config) {
+	public SecretMaskingLogger(ConnectionConfig config) {
 		super(null, new Object());
 
 		this.config = config;
@@ -64,7 +64,7 @@ class SecretMaskingLogger extends BaseLogger {
 					end = message.indexOf("\"",start + 1);
 					if (end < 0)
 						continue;
-					message = message.substring(0,start) + "******" + message.substring(end);
+					message = message.substring(0,start + 1) + "******" + message.substring(end);
 				}
 				else if (message.contains("<" + istr[c] + ">"))
 				{
@@ -81,6 +81,6 @@ class SecretMaskingLogger extends BaseLogger {
 			}
 		}
 		if (config != null)
-			config.log(level, message, "SSO" + loggerName);
+			config.log(level, maskSecret(message), "SSO" + loggerName);
 	}
 }

@@ -1,0 +1,8 @@
+package LorreLor;
+
+/**
+ * Base of the script functions.
+ */
+public abstract class BaseFunction
+{
+}

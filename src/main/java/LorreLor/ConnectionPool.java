@@ -1,0 +1,8 @@
+package LorreLor;
+
+/**
+ * The pool of connections that tasks run on.
+ */
+class ConnectionPool
+{
+}

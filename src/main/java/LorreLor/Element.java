@@ -1,0 +1,9 @@
+package LorreLor;
+
+/**
+ * A part of a session.
+ */
+interface Element
+{
+	public Session getSession();
+}

@@ -1,0 +1,7 @@
+package LorreLor;
+
+/**
+ * Base of the value formatters.
+ */
+public abstract class FormatterBase {
+}

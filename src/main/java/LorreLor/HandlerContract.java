@@ -1,0 +1,8 @@
+package LorreLor;
+
+/**
+ * Marks a task that handles requests and responses.
+ */
+interface HandlerContract
+{
+}

@@ -1,0 +1,9 @@
+package LorreLor;
+
+/**
+ * An element known by a name.
+ */
+interface NamedElement extends Element
+{
+	public String getName();
+}

@@ -1,0 +1,8 @@
+package LorreLor;
+
+/**
+ * A request that a handler task sends.
+ */
+interface Request
+{
+}

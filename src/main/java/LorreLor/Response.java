@@ -1,0 +1,8 @@
+package LorreLor;
+
+/**
+ * A response that a handler task receives.
+ */
+interface Response
+{
+}

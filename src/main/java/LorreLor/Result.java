@@ -1,0 +1,8 @@
+package LorreLor;
+
+/**
+ * The outcome of an evaluator operation.
+ */
+public interface Result
+{
+}
