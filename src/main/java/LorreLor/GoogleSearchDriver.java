@@ -31,6 +31,15 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
      * non-empty "rtk". It is static, so it applies to every connection opened afterwards.
      */
     public static String runtimeKey;
+
+    // Registers the driver when the class loads, so DriverManager finds it by URL.
+    static {
+        try {
+            java.sql.DriverManager.registerDriver(new GoogleSearchDriver());
+        } catch (SQLException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
     
     public GoogleSearchDriver() throws SQLException {
     }

@@ -1,9 +1,9 @@
 package cdata.jdbc.googlesearch;
 
-import LorreLor.DriverException;
+import LorreLor.ConnectorException;
 
 public interface IDriverSQLException {
-	public DriverException unwrap();
+	public ConnectorException unwrap();
 
 	public boolean containsErrorSource(String errorSource);
 
