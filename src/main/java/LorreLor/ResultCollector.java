@@ -25,14 +25,14 @@ public final class ResultCollector
 	 * @param txc the connection 
 	 * @param query the query that will be collected
 	 */
-	public ResultCollector(ProviderConnection txc, QueryContext query)
+	public ResultCollector(ConnectionConfig txc, Query query)
 	{
 		delegate = new ResultWalker(txc,query);
 	}
 	/**
 	 * @return The context
 	 */
-	public QueryContext getContext()
+	public Query getContext()
 	{
 		return delegate.getQuery();
 	}
@@ -73,7 +73,7 @@ public final class ResultCollector
 	class RowCollector implements CollectListener
 	{
 		@Override
-		public void collect(ResultCollector h, TableRef wmbs,
+		public void collect(ResultCollector h, BaseTableDefinition wmbs,
 				Node2 parentNode, ColumnDef data)
 		{
 			ColumnInfo item=null;
@@ -100,7 +100,7 @@ public final class ResultCollector
 		 * Errors are dropped and retry is left as it was.
 		 */
 		@Override
-		public void onError(ResultCollector h, TableRef wmbs,
+		public void onError(ResultCollector h, BaseTableDefinition wmbs,
 				Node2 parentNode, ConnectorException error, boolean[] retry)
 		{
 		}

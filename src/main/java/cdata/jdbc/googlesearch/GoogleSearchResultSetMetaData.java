@@ -1,7 +1,7 @@
 package cdata.jdbc.googlesearch;
 
 import LorreLor.ConnectionSession;
-import LorreLor.MetaColumn;
+import LorreLor.ColumnInfo;
 import LorreLor.MetaLayout;
 import LorreLor.ResultSetMetaDataBase;
 
@@ -20,7 +20,7 @@ public class GoogleSearchResultSetMetaData extends ResultSetMetaDataBase impleme
    * @param columns           The metadata columns.
    * @param metaLayout        The layout of the result set meta data.
    */
-  GoogleSearchResultSetMetaData(ConnectionSession connectionSession, MetaColumn[] columns, MetaLayout metaLayout)
+  GoogleSearchResultSetMetaData(ConnectionSession connectionSession, ColumnInfo[] columns, MetaLayout metaLayout)
           throws SQLException {
     // Column metadata and layout are handed straight to the base class, which answers all metadata
     // queries.
