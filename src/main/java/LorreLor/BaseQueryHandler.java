@@ -7,12 +7,12 @@ public class BaseQueryHandler
 {
 
 	protected String queryText;
-	protected Options options = null;
-	protected RequestContext connection = null;
+	protected DefaultRow options = null;
+	protected ConnectorRequest connection = null;
 	protected SqlQuery query = null;
 
-	protected ConnectionState connectionState = null;
-	protected FieldSet fieldSet = null;
+	protected ConnectionConfig connectionState = null;
+	protected BaseTableDefinition fieldSet = null;
 
 	protected Hashtable pseudoValues = new Hashtable();
 	protected Vector<String[]> urlParams = new Vector<String[]>();
@@ -23,10 +23,10 @@ public class BaseQueryHandler
 	 * Options are merged with settings and loaded before parseQuery, because the query builder
 	 * receives them. The "connection" attribute must be present, since its id is read.
 	 */
-	protected void init(RequestContext connection) throws ConnectorException
+	protected void init(ConnectorRequest connection) throws ConnectorException
 	{
 		this.connection = connection;
-		connectionState = (ConnectionState) connection.getAttribute("connection");
+		connectionState = (ConnectionConfig) connection.getAttribute("connection");
 
 		query = (SqlQuery) connection.getAttribute("query");
 
@@ -78,15 +78,15 @@ public class BaseQueryHandler
 			ConfigParser.collectValue("other:xpath", pseudoValues, column);
 			// An other:urlname attribute overrides the column name when looking up criteria.
 			String urlName =
-					SettingsUtil.isEmpty(xpathEvaluator.getColumnAttribute(column, "other:urlname")) ? column.getColumn() :
-							xpathEvaluator.getColumnAttribute(column,"other:urlname");
+					SettingsUtil.isEmpty(xpathEvaluator.getColumnAttr(column, "other:urlname")) ? column.getColumn() :
+							xpathEvaluator.getColumnAttr(column,"other:urlname");
 
 			// Pseudo columns and any column whose url name is q, in any case, add a parameter.
 			// Criteria values that are missing or empty are skipped. The pair uses the column
 			// name, not the url name.
 			if (SettingsUtil.toBoolean(column.getAttribute("IsPseudoColumn"), false) || urlName.equalsIgnoreCase("q") )
 			{
-				String value = findValue(urlName, xpathEvaluator.getCriteria());
+				String value = findValue(urlName, xpathEvaluator.getColumns());
 
 				if (SettingsUtil.isEmpty(value))
 					continue;
@@ -101,12 +101,12 @@ public class BaseQueryHandler
 	 * Names compare without regard to case and the first match wins. Null params or no match
 	 * returns null.
 	 */
-	public String findValue(String key, Vector<NameValue> params)
+	public String findValue(String key, Vector<AttrCondition> params)
 	{
 
 		if (params != null)
 		{
-			for (NameValue param:params)
+			for (AttrCondition param:params)
 			{
 				if (SettingsUtil.equalsIgnoreCase(param.name, key))
 					return param.value;

@@ -16,7 +16,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 	// The query object.
 	private Query query = null;
 	// The table object.
-	private Table table = null;
+	private BaseTableDefinition table = null;
 	// The operator connecting the WHERE clause terms
 	private String operatorText = "";
 	// The engine name
@@ -48,7 +48,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 	 * @param  table  The table the select statement is to be executed on.
 	 * @param  externalLookup A DefaultRow object for looking up attributes
 	 */
-	public GoogleSearchQueryBuilder(Query query, Table table, DefaultRow externalLookup)
+	public GoogleSearchQueryBuilder(Query query, BaseTableDefinition table, DefaultRow externalLookup)
 	{
 		super();
 		this.table = table;
@@ -62,7 +62,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 	 * @param  query  The query to build the URL from.
 	 * @param  table  The table the select statement is to be executed on.
 	 */
-	public GoogleSearchQueryBuilder(Query query, Table table)
+	public GoogleSearchQueryBuilder(Query query, BaseTableDefinition table)
 	{
 		super();
 		this.table = table;
@@ -101,9 +101,9 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		columns = new Vector();
 		pendingConditions = new Vector();
 		engineName = query.getEngineName();
-		Column[] columnArray = table.getColumns();
+		ColumnDef[] columnArray = table.getColumns();
 
-		for (Column column : columnArray) { columnNames.add(column.getName()); }
+		for (ColumnDef column : columnArray) { columnNames.add(column.getName()); }
 
 		String url = buildUrl();
 		return url;
@@ -212,7 +212,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 			String attr = null;
 			String operator = null;
 			String value = null;
-			Column WMBCol = null;
+			ColumnDef WMBCol = null;
 			ParsedOperand left = new ParsedOperand();
 			ParsedOperand right = new ParsedOperand();
 			Comparison comparison = (Comparison)expression;
@@ -375,7 +375,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		// Separate everything that can be separated by commas.
 		joinValues(columns, "excludeTerms", ",", true);		
 
-		String url = "https://www.googleapis.com/customsearch/v1/";
+		String url = SettingsUtil.getSetting("googlesearch.baseurl", "https://www.googleapis.com/customsearch/v1/");
 		Boolean relevantTermUsed = false;
 		// Iterate through the filters and add them to the URL.
 		for (int i = 0; i < columns.size(); i++)
@@ -620,7 +620,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 	 */
 	private String applySorting(String url, String[] sortConfig) throws ConnectorException
 	{
-		Column RSCol = null;
+		ColumnDef RSCol = null;
 		for (int i = 0; i < sortConfig.length; i++)
 		{
 			if (!SettingsUtil.isBlank(sortConfig[i]))
@@ -709,7 +709,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 	 * @return  String - The parameter value associated with 'name' from the attributes configuration file.
 	 * @throws  ConnectorException  If the collection has not been initialized, or if the config file cannot be read or is invalid.
 	 */
-	public String getColumnAttr(Column column, String name) throws ConnectorException
+	public String getColumnAttr(ColumnDef column, String name) throws ConnectorException
 	{
 		String value = "";
 		

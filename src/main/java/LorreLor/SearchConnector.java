@@ -45,8 +45,8 @@ public class SearchConnector implements ConnectorInterface, ResultListener,Conne
 	@Override
 	public void paginate(ConnectorRequest request) throws ConnectorException
 	{
-		// resultIndex counts rows handed out on this page, so the next start offset is
-		// resultsSoFar + resultIndex.
+		// resultIndex counts rows handed out on this page, so the next page starts at the 1-based
+		// index resultsSoFar + resultIndex + 1.
 		++resultIndex;
 		
 		if(hasError)
@@ -61,13 +61,13 @@ public class SearchConnector implements ConnectorInterface, ResultListener,Conne
 			{
 				// Throws NumberFormatException if the existing start value is not numeric.
 				long startvalue = Long.parseLong(getUrlParam(url, "start"));
-				url = SettingsUtil.replace(url, "start=" + startvalue, "start=" + (resultsSoFar+resultIndex));	
+				url = SettingsUtil.replace(url, "start=" + startvalue, "start=" + (resultsSoFar+resultIndex+1));	
 				
 			}			
 			
-			// Adds start when absent, or rewrites it; for example resultsSoFar 10 and resultIndex
-			// 10 give start=20.
-			url = setUrlParam(url, "start", (resultsSoFar + resultIndex) + "");
+			// Adds start when absent, or rewrites it; start is 1-based, so resultsSoFar 10 and
+			// resultIndex 10 give start=21.
+			url = setUrlParam(url, "start", (resultsSoFar + resultIndex + 1) + "");
 
 			// totalResults may be empty, so check it before parsing
 			if(!SettingsUtil.isNullOrEmpty(request.getRecord().getValue("totalResults", 0))  && resultIndex + resultsSoFar < Long.parseLong(request.getRecord().getValue("totalResults", 0)) && resultIndex + resultsSoFar<100)

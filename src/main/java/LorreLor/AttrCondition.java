@@ -1,0 +1,19 @@
+package LorreLor;
+
+/**
+ * A URL parameter the builder derived from a WHERE term (NameValue is this class under another
+ * name).
+ */
+public class AttrCondition
+{
+	public String name;
+	public String value;
+	public String operator;
+
+	public AttrCondition(String name, String value, String operator)
+	{
+		this.name = name;
+		this.value = value;
+		this.operator = operator;
+	}
+}
