@@ -6,8 +6,8 @@ package LorreLor;
  * not serve two requests at the same time.
  */
 final class MetadataCacheCleaner implements ConnectionListener {
-    private DriverConnection connection;
-    private ConnectionLogger logger;
+    private ConnectionConfig connection;
+    private BaseLogger logger;
 
     public MetadataCacheCleaner() {
     }
@@ -24,7 +24,7 @@ final class MetadataCacheCleaner implements ConnectionListener {
         String cacheType = request.getInput("CacheType");
         // The logger and connection id are read from this connection for every later log line, so
         // it must be set before any drop or delete.
-        this.connection = (DriverConnection)request.getObject("connection");
+        this.connection = (ConnectionConfig)request.getObject("connection");
         this.logger = this.connection.getLogger();
         CacheConnection cacheStore;
 
@@ -102,7 +102,7 @@ final class MetadataCacheCleaner implements ConnectionListener {
                     params.add(new QueryParameter("p1", 12, value));
                 }
 
-                statement = cacheStore.prepare(new SqlStatement(SqlParser.parse(querySb.toString()), 1));
+                statement = cacheStore.prepare(new SqlQuery(SqlParser.parse(querySb.toString()), 1));
                 result = cacheStore.execute(statement, params, 0);
                 if (this.logger != null) {
                     this.logger.log(3, LogCategory.CACHE.format(this.connection.getId()), "Cleared the cache table '{0}'.", tableName);
@@ -148,7 +148,7 @@ final class MetadataCacheCleaner implements ConnectionListener {
                 // IF EXISTS also covers the table vanishing between the existence check and this
                 // statement.
                 querySb.append("DROP TABLE IF EXISTS [").append(tableName).append("]");
-                statement = cacheStore.prepare(new SqlStatement(SqlParser.parse(querySb.toString()), 1));
+                statement = cacheStore.prepare(new SqlQuery(SqlParser.parse(querySb.toString()), 1));
                 result = cacheStore.execute(statement, params, 0);
                 if (this.logger != null) {
                     this.logger.log(3, LogCategory.CACHE.format(this.connection.getId()), "Dropped the cache table '{0}'.", tableName);
