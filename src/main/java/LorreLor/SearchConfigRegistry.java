@@ -33,7 +33,7 @@ public class SearchConfigRegistry
 				attr.put("RelatedAttrs2".toLowerCase(), "q highRange|st ste");
 				attr.put("RelatedAttrs3".toLowerCase(), "q exactTerms|like");
 				attr.put("RelatedAttrs4".toLowerCase(), "q excludeTerms|ne");
-				attr.put("RelatedAttrs5".toLowerCase(), "c2coff c2off|eq");
+				attr.put("RelatedAttrs5".toLowerCase(), "c2coff c2coff|eq");
 				attr.put("RelatedAttrs6".toLowerCase(), "siteSearch siteSearch|ne");
 				attr.put("RelatedAttrs7".toLowerCase(), "siteSearch siteSearch|eq");
 				//related attr - static value from the other attribute
