@@ -12,27 +12,17 @@ public class BaseTableDefinition
 	/** The kind of an ordinary table. */
 	public static final int DEFAULT_KIND = 0;
 
-	private final int kind;
-	private final int version;
 	private String name;
 	private String description = "";
 	private BaseTableDefinition parent;
 	private final List<ColumnDef> columns = new ArrayList<ColumnDef>();
 
+	/**
+	 * @param kind    the kind of definition, DEFAULT_KIND for a table
+	 * @param version the version of the script format
+	 */
 	public BaseTableDefinition(int kind, int version)
 	{
-		this.kind = kind;
-		this.version = version;
-	}
-
-	public int getKind()
-	{
-		return kind;
-	}
-
-	public int getVersion()
-	{
-		return version;
 	}
 
 	public String getName()

@@ -18,7 +18,7 @@ public class ColumnDef
 	public String defaultValue;
 
 	private String table;
-	private String catalog = "CData";
+	private String catalog = "GoogleSearch";
 	private String schema = "GoogleSearch";
 	private int ordinal;
 	private boolean readOnly = true;

@@ -6,26 +6,19 @@ package LorreLor;
 public final class ColumnExtras
 {
 	private final boolean pseudoColumn;
-	private final String xpath;
 
-	private ColumnExtras(boolean pseudoColumn, String xpath)
+	private ColumnExtras(boolean pseudoColumn)
 	{
 		this.pseudoColumn = pseudoColumn;
-		this.xpath = xpath;
 	}
 
 	public static ColumnExtras of(ColumnDef column)
 	{
-		return new ColumnExtras(column.isPseudoColumn(), column.getAttr("other:xpath"));
+		return new ColumnExtras(column.isPseudoColumn());
 	}
 
 	public boolean isPseudoColumn()
 	{
 		return pseudoColumn;
-	}
-
-	public String getXpath()
-	{
-		return xpath;
 	}
 }

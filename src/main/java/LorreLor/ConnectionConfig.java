@@ -17,7 +17,6 @@ public class ConnectionConfig
 	private static final AtomicInteger nextId = new AtomicInteger(1);
 
 	private final String id;
-	private final String connectionString;
 	private final Hashtable<String, String> settings = new Hashtable<String, String>();
 	private final int verbosity;
 	private final BaseLogger logger;
@@ -25,11 +24,12 @@ public class ConnectionConfig
 	/**
 	 * Settings are stored under lower-case names; values that are not text are kept as their
 	 * text.
+	 *
+	 * @param connectionString the connection string the settings were read from
 	 */
 	public ConnectionConfig(String connectionString, Map<String, ?> settings)
 	{
 		this.id = String.valueOf(nextId.getAndIncrement());
-		this.connectionString = connectionString;
 		for (Map.Entry<String, ?> entry : settings.entrySet())
 			if (entry.getValue() != null)
 				this.settings.put(entry.getKey().toLowerCase(), entry.getValue().toString());
@@ -49,11 +49,6 @@ public class ConnectionConfig
 	public String getId()
 	{
 		return id;
-	}
-
-	public String getConnectionString()
-	{
-		return connectionString;
 	}
 
 	/**

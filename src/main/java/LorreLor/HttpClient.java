@@ -56,7 +56,7 @@ public class HttpClient
 		{
 			throw ExceptionConverter.convert(e, ErrorCategory.DATA_SOURCE);
 		}
-		handler.receive(status, body);
+		handler.receive(body);
 		log(2, "Received response: " + status);
 		log(3, body);
 		if (status >= 400)

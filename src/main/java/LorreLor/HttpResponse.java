@@ -5,22 +5,15 @@ package LorreLor;
  */
 public class HttpResponse
 {
-	private int status;
 	private String body = "";
-
-	public int getStatus()
-	{
-		return status;
-	}
 
 	public String getBody()
 	{
 		return body;
 	}
 
-	void receive(int status, String body)
+	void receive(String body)
 	{
-		this.status = status;
 		this.body = body;
 	}
 }

@@ -7,12 +7,13 @@ package LorreLor;
  */
 public class ResultWalker
 {
-	private final ConnectionConfig connection;
 	private final Query query;
 
+	/**
+	 * @param connection the connection the query runs on
+	 */
 	public ResultWalker(ConnectionConfig connection, Query query)
 	{
-		this.connection = connection;
 		this.query = query;
 	}
 

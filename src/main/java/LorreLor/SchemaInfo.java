@@ -9,7 +9,7 @@ import java.sql.Types;
 public class SchemaInfo
 {
 	/** Where the tables of the GoogleSearch scripts stand (as ColumnDef reports its columns). */
-	public static final SchemaInfo GOOGLESEARCH = new SchemaInfo("CData", "GoogleSearch");
+	public static final SchemaInfo GOOGLESEARCH = new SchemaInfo("GoogleSearch", "GoogleSearch");
 
 	private final String catalog;
 	private final String schema;

@@ -44,7 +44,7 @@ public class JdbcSurfaceTest
 
 	private static ColumnInfo column(int index, String name, String label, int type)
 	{
-		return new ColumnInfo(index, "CData", "GoogleSearch", "WebSearch", "WebSearch", name, label, type, "string",
+		return new ColumnInfo(index, "GoogleSearch", "GoogleSearch", "WebSearch", "WebSearch", name, label, type, "string",
 				10, 10, 0, index > 0, false, true, false, null, null, index + 1, false, null, null);
 	}
 
