@@ -19,6 +19,15 @@ public class CryptoException extends RuntimeException
 		this.code = code;
 	}
 
+	/**
+	 * Wraps a failure; the message describes it.
+	 */
+	public CryptoException(Throwable cause)
+	{
+		super(describe(cause), cause);
+		this.code = 0;
+	}
+
 	public int getCode()
 	{
 		return code;

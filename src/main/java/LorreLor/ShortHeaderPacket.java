@@ -102,7 +102,7 @@ class ShortHeaderPacket extends Packet
 		catch(Exception e)
 		{
 			// Any failure while reading or opening is reported as a CryptoException.
-			throw new CryptoException(CryptoException.describe(e));
+			throw new CryptoException(e);
 		}
 
 		packetLength = buf.position()-offset;  //Total packet length

@@ -74,7 +74,7 @@ class TlsSocketFactory extends SSLSocketFactory
 
 		if (protocolValues.length() == 0)
 		{
-			CryptoException e = new CryptoException("The specified TLS versions are not supported in this runtime environment.");
+			CryptoException e = new CryptoException(new Exception("The specified TLS versions are not supported in this runtime environment."));
 			throw e;
 		}
 		return (String[]) allowedTlsVersions.toArray(new String[allowedTlsVersions.size()]);
