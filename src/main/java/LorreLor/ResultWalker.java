@@ -8,6 +8,7 @@ package LorreLor;
 public class ResultWalker
 {
 	private final Query query;
+	private BaseTableDefinition table;
 
 	/**
 	 * @param connection the connection the query runs on
@@ -24,7 +25,8 @@ public class ResultWalker
 
 	public void walk(Node2 node, CollectListener listener) throws Exception
 	{
-		BaseTableDefinition table = ConfigParser.loadTable(query.getEngineName());
+		if (table == null)
+			table = ConfigParser.loadTable(query.getEngineName());
 		if (table == null)
 			throw ErrorFactory.create("Table '{0}' not found.", query.getEngineName());
 		if (node instanceof TableNode || node instanceof CallNode)
