@@ -20,6 +20,7 @@ public class ConnectionConfig
 	private final Hashtable<String, String> settings = new Hashtable<String, String>();
 	private final int verbosity;
 	private final BaseLogger logger;
+	private CacheConnection cacheConnection;
 
 	/**
 	 * Settings are stored under lower-case names; values that are not text are kept as their
@@ -80,20 +81,22 @@ public class ConnectionConfig
 	}
 
 	/**
-	 * Opens the cache store that the CacheDriver and CacheConnection settings name.
+	 * Opens the cache store that the CacheDriver and CacheConnection settings name, once: later
+	 * calls answer the store connection already opened.
 	 *
 	 * @param readOnly whether the store is only read
 	 * @throws ConnectorException when no cache store is configured
 	 */
-	public CacheConnection openCacheConnection(boolean readOnly) throws Exception
+	public synchronized CacheConnection openCacheConnection(boolean readOnly) throws Exception
 	{
 		String driver = getSetting("CacheDriver");
 		String url = getSetting("CacheConnection");
 		if (SettingsUtil.isBlank(driver) || SettingsUtil.isBlank(url))
 			throw new java.sql.SQLException("No cache store is configured: set the CacheDriver and CacheConnection properties.");
-		CacheConnection connection = new CacheConnection(driver, url);
+		if (cacheConnection == null)
+			cacheConnection = new CacheConnection(driver, url);
 		log(2, "Opened the cache store " + (readOnly ? "for reading." : "for writing."), LogCategory.CACHE.name());
-		return connection;
+		return cacheConnection;
 	}
 
 	/**

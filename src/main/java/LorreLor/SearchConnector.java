@@ -21,8 +21,8 @@ public class SearchConnector implements ConnectorInterface, ResultListener,Conne
 	
 	
 	/**
-	 * Runs the prepared client; a ConnectorException is not rethrown, it only sets hasError, and
-	 * the body captured by the response handler is still returned.
+	 * Runs the prepared client; a ConnectorException that came with a body only sets hasError, and
+	 * that body is returned to be parsed as the error payload. One without a body is rethrown.
 	 */
 	private String fetchResponse() throws ConnectorException
 	{
@@ -33,6 +33,9 @@ public class SearchConnector implements ConnectorInterface, ResultListener,Conne
 		}
 		catch(ConnectorException ce) 
 		{
+			// no body (the service could not be reached): nothing to parse, the failure is the error
+			if(SettingsUtil.isNullOrEmpty(response.getBody()))
+				throw ce;
 			// flag the failure; the response body is then parsed as an error payload
 			hasError = true;
 			resultParser.setListener(this);

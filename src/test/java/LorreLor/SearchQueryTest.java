@@ -193,6 +193,8 @@ public class SearchQueryTest
 		{
 			System.setProperty("googlesearch.baseurl", "http://127.0.0.1:" + html.getAddress().getPort() + "/");
 			assertError(URL, select, "Expected json, but instead found [text/html]");
+			html.stop(0);
+			assertError(URL, select, "Connection refused");
 		}
 		finally
 		{

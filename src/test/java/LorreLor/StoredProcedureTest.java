@@ -29,7 +29,8 @@ public class StoredProcedureTest
 	@Before
 	public void fillCache() throws Exception
 	{
-		cache = DriverManager.getConnection(CACHE);
+		if (cache == null)
+			cache = DriverManager.getConnection(CACHE);
 		try (Statement stmt = cache.createStatement())
 		{
 			for (String table : new String[] { "sys_tables", "sys_sps", "sys_tablecolumns", "sys_spparams" })
@@ -64,9 +65,19 @@ public class StoredProcedureTest
 		return left;
 	}
 
+	private int sessions() throws Exception
+	{
+		try (ResultSet rs = cache.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS"))
+		{
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
 	@Test
 	public void eachCacheTypeClearsOnlyItsTables() throws Exception
 	{
+		int before = sessions();
 		assertEquals("[sys_sps=2, sys_tablecolumns=2, sys_spparams=2]", clear("CacheType = 'Tables'").toString());
 		fillCache();
 		assertEquals("[sys_tables=2, sys_tablecolumns=2, sys_spparams=2]", clear("CacheType = 'Procedures'").toString());
@@ -77,6 +88,7 @@ public class StoredProcedureTest
 		fillCache();
 		assertEquals("[sys_tables=2, sys_sps=2, sys_tablecolumns=2, sys_spparams=2]", clear("CacheType = 'Views'").toString());
 		assertEquals("[]", clear("CacheType = 'All'").toString());
+		assertTrue("store connections left open", sessions() <= before + 1);
 	}
 
 	@Test
