@@ -1,8 +1,7 @@
 package LorreLor;
 
 /**
- * A URL parameter the builder derived from a WHERE term (NameValue is this class under another
- * name).
+ * A URL parameter the builder derived from a WHERE term.
  */
 public class AttrCondition
 {

@@ -1,8 +1,8 @@
 package LorreLor;
 
 /**
- * Writes log lines to a connection's log (ConnectionLogger is this class under another name):
- * lines above the verbosity are dropped, and secrets are masked first while redaction is on.
+ * Writes log lines to a connection's log: lines above the verbosity are dropped, and secrets are
+ * masked first while redaction is on.
  */
 public class BaseLogger
 {

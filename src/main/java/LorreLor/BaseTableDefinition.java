@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A table or procedure read from its script (Table, FieldSet and TableRef are this class under
- * other names): its name, description and columns, the inputs among them.
+ * A table or procedure read from its script: its name, description and columns, the inputs among
+ * them.
  */
 public class BaseTableDefinition
 {

@@ -4,8 +4,8 @@ import java.sql.Types;
 import java.util.Hashtable;
 
 /**
- * A column of a table script or of a column definition in SQL (Column is this class under another
- * name). The script's attributes (xs:type, other:*, desc, ...) are kept by lower-case name.
+ * A column of a table script or of a column definition in SQL. The script's attributes (xs:type,
+ * other:*, desc, ...) are kept by lower-case name.
  */
 public class ColumnDef
 {

@@ -1,8 +1,7 @@
 package LorreLor;
 
 /**
- * One column of a result, as ResultCollector works it out (MetaColumn is this class under another
- * name).
+ * One column of a result, as ResultCollector works it out.
  */
 public class ColumnInfo
 {

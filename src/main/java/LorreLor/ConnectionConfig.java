@@ -9,8 +9,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * One open provider connection (ConnectionConfig2, DriverConnection, ConnectionState and
- * ProviderConnection are this class under other names): its settings, id and log.
+ * One open provider connection: its settings, id and log.
  */
 public class ConnectionConfig
 {

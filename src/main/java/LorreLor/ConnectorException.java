@@ -4,8 +4,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The driver's own error (DriverException is this class under another name): a source, a code, a
- * category and named properties, chained through its cause.
+ * The driver's own error: a source, a code, a category and named properties, chained through its
+ * cause.
  */
 public class ConnectorException extends Exception
 {

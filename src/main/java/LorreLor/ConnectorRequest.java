@@ -5,9 +5,8 @@ import java.util.Hashtable;
 import java.util.List;
 
 /**
- * One run of a script operation (RequestContext is this class under another name): its
- * parameters, the inputs the query gave, the connection's settings and objects, and the rows it
- * commits.
+ * One run of a script operation: its parameters, the inputs the query gave, the connection's
+ * settings and objects, and the rows it commits.
  */
 public class ConnectorRequest
 {

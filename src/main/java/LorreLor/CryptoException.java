@@ -1,8 +1,7 @@
 package LorreLor;
 
 /**
- * A failure in the crypto and transport parts (CryptoException2 is this class under another
- * name); unchecked, with an optional numeric code.
+ * A failure in the crypto and transport parts; unchecked, with an optional numeric code.
  */
 public class CryptoException extends RuntimeException
 {

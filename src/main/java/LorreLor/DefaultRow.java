@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A row of named values (Options is this class under another name). Names match without regard
- * to case and keep the order they were first set in.
+ * A row of named values. Names match without regard to case and keep the order they were first
+ * set in.
  */
 public class DefaultRow
 {

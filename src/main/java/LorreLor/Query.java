@@ -5,8 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * A parsed statement (QueryContext is this class under another name): its kind, the table or
- * procedure, the select list, WHERE, ORDER BY, LIMIT, EXEC inputs and parameters.
+ * A parsed statement: its kind, the table or procedure, the select list, WHERE, ORDER BY, LIMIT,
+ * EXEC inputs and parameters.
  */
 public class Query
 {

@@ -9,8 +9,7 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 /**
- * Text, settings and byte helpers shared by the driver (TextUtil is this class under another
- * name).
+ * Text, settings and byte helpers shared by the driver.
  */
 public final class SettingsUtil
 {

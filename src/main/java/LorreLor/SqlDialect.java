@@ -4,9 +4,9 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * How SQL is written for the database of a cache store (BaseDialect is this class under another
- * name). The base dialect quotes names in double quotes, rewrites no functions and writes no DDL;
- * a database's dialect (Db2Dialect) overrides what differs.
+ * How SQL is written for the database of a cache store. The base dialect quotes names in double
+ * quotes, rewrites no functions and writes no DDL; a database's dialect (Db2Dialect) overrides
+ * what differs.
  */
 public class SqlDialect
 {

@@ -1,8 +1,8 @@
 package LorreLor;
 
 /**
- * A statement handed to a runner or a cache store (SqlStatement is this class under another
- * name): the parsed query. The callers' kind argument (1) is not read.
+ * A statement handed to a runner or a cache store: the parsed query. The callers' kind argument
+ * (1) is not read.
  */
 public class SqlQuery
 {

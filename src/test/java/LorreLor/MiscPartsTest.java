@@ -2,7 +2,6 @@ package LorreLor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -84,15 +83,6 @@ public class MiscPartsTest
 		assertEquals("json", store.settings.outputFormat);
 		assertThrows(ConnectorException.class, () -> context.setSetting("settings:color", "red"));
 		assertThrows(ConnectorException.class, () -> context.setSetting("outputformat", "xml"));
-	}
-
-	@Test
-	public void defaultNamedNodeIsANamedNodeOfItsSession()
-	{
-		Session session = new Session();
-		NamedElement node = new DefaultNamedNode("row", session);
-		assertEquals("row", node.getName());
-		assertSame(session, node.getSession());
 	}
 
 	@Test

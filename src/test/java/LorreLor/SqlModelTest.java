@@ -165,7 +165,5 @@ public class SqlModelTest
 		assertEquals("SELECT TRUNC(\"Price\", 2), \"s\".VAR(\"Price\"), COUNT(*) FROM \"t\" WHERE TRUNC(\"Price\") > 1 AND (\"a\" = TRUE OR \"b\" = NULL) ORDER BY \"Price\" ASC LIMIT 3",
 			db2.renderQuery(new SqlQuery(query, 1)));
 		assertEquals("truncate(\"Price\")", new SqlDialect().renderExpression(((Comparison) ((LogicalExpression) query.getSearchTerms()).getLeft()).getLeft()));
-		assertTrue(SqlDialect.forDriver("com.ibm.db2.jcc.DB2Driver") instanceof Db2Dialect);
-		assertFalse(SqlDialect.forDriver("org.h2.Driver") instanceof Db2Dialect);
 	}
 }

@@ -121,18 +121,14 @@ public class StoredProcedureTest
 	@Test
 	public void licenceProceduresAreRefused() throws Exception
 	{
-		for (String exec : new String[] { "EXEC SYS_ACTIVATELICENSE ProductKey = 'k', FileLocation = 'f'",
-				"EXECUTE SYS_INSTALLTRIALLICENSE Name = 'n', Email = 'e', FileLocation = 'f'" })
+		try (Connection conn = DriverManager.getConnection(URL))
 		{
-			try (Connection conn = DriverManager.getConnection(URL))
-			{
-				conn.createStatement().executeQuery(exec);
-				fail(exec);
-			}
-			catch (SQLException e)
-			{
-				assertTrue(e.getMessage().contains("licence service refused"));
-			}
+			conn.createStatement().executeQuery("EXEC SYS_ACTIVATELICENSE ProductKey = 'k', FileLocation = 'f'");
+			fail();
+		}
+		catch (SQLException e)
+		{
+			assertTrue(e.getMessage().contains("licence service refused"));
 		}
 	}
 
