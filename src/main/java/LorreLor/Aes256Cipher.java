@@ -43,7 +43,8 @@ class Aes256Cipher extends CipherBase {
   @Override
   public String decrypt(String encrypted) throws Exception {
     byte[] data = SettingsUtil.decodeBytes(encrypted);
-    // Uses the key and iv set by a prior encrypt.
+    cipher.setKey(key);
+    cipher.setIv(iv);
     cipher.setInput(data);
     cipher.decrypt();
     return SettingsUtil.newString(cipher.getOutput(), "utf-8");

@@ -128,9 +128,11 @@ public class BaseQueryHandler
 		if (encodingType == 2)
 			value = "\""+value+"\"";
 
-		if (url.contains(key+"="))
+		// The name must follow ? or &, so a parameter whose name only ends with the key is not it.
+		int at = url.indexOf("?"+key+"=") >= 0 ? url.indexOf("?"+key+"=") : url.indexOf("&"+key+"=");
+		if (at >= 0)
 		{
-			int start = url.indexOf(key+"=") + key.length()+1;
+			int start = at + key.length()+2;
 			int end = 0;
 
 			for (int i =start;i< url.length(); i++)
@@ -145,9 +147,7 @@ public class BaseQueryHandler
 			// With no & after the value, it runs to the end of the url.
 			end = end == 0 ? url.length() : end;
 
-			String origValue = url.substring(start,end);
-			url = SettingsUtil.replace(url, key+"="+origValue, key+"="+
-					SettingsUtil.urlEncode(value));
+			url = url.substring(0,start) + SettingsUtil.urlEncode(value) + url.substring(end);
 
 		}
 		else

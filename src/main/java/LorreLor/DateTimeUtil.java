@@ -2,6 +2,7 @@ package LorreLor;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAccessor;
 import java.util.HashMap;
@@ -191,11 +192,14 @@ public class DateTimeUtil
 	}
 
 	/**
-	 * Parses with the pattern; a pattern without a time reads the date at midnight.
+	 * Parses with the pattern; a pattern without a time reads the date at midnight, and one
+	 * without a date reads the time on today's date.
 	 */
 	private static LocalDateTime parse(String rawValue, DateTimeFormatter format)
 	{
-		TemporalAccessor value = format.parseBest(rawValue, LocalDateTime::from, LocalDate::from);
+		TemporalAccessor value = format.parseBest(rawValue, LocalDateTime::from, LocalDate::from, LocalTime::from);
+		if (value instanceof LocalTime)
+			return ((LocalTime)value).atDate(LocalDate.now());
 		return value instanceof LocalDate ? ((LocalDate)value).atStartOfDay() : (LocalDateTime)value;
 	}
 

@@ -78,8 +78,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		engineName = query.getEngineName().toLowerCase();
 		SearchConfigRegistry searchConfigRegistry = new SearchConfigRegistry();
 		searchConfigRegistry.initialize();
-		// If the engine has no entry, attributeMap is null and addCriteria fails with
-		// NullPointerException on its containsKey call.
+		// If the engine has no entry, attributeMap is null and build reports it.
 		attributeMap = (Hashtable<String, Hashtable<String, String>>)SearchConfigRegistry.searchConfigs.get(engineName);
 	}
 
@@ -94,6 +93,8 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		// Attributes must load before the criteria are walked, since addCriteria and the URL steps
 		// read attributeMap.
 		loadAttributes();
+		if (attributeMap == null)
+			throw ErrorFactory.configurationError("No search configuration for the engine {0}.", engineName);
 		// build query url
 		operatorText = "";
 		// The column name list is filled but not read afterwards.
@@ -429,6 +430,8 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 			if (!isProcessed) rtn.add(conditions.get(i));
 		}
 		
+		// Point each pending condition at its filter's new place; a transformed filter has none (-1).
+		for (String[] pending : pendingConditions) pending[0] = rtn.indexOf(conditions.get(Integer.parseInt(pending[0]))) + "";
 		return rtn;
 	}
 	
@@ -525,10 +528,10 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		// Loop through all the conditions added with the addCriteria function.
 		for (int pendingIdx = 0; pendingIdx < pendingConditions.size(); pendingIdx++)
 		{
-			// Stored indexes refer to columns after expandRelated, which may have reordered or
-			// replaced entries.
+			// expandRelated has pointed the stored indexes at the reordered columns.
 			currentColumn = Integer.parseInt(((String[])pendingConditions.get(pendingIdx))[0]) ;
 			operator = ((String[])pendingConditions.get(pendingIdx))[1];
+			if (currentColumn < 0) continue;
 			
 			int conditionVal = 1;
 			while (!SettingsUtil.isBlank(getAttr("relatedattrswithconditionals" + conditionVal)))
@@ -564,7 +567,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		}
 
 		// Remove the derived from the original location, if the joinValues function did not remove it (usually when there is several of the same filter type selected).
-		for (int i = purgeConfirmed.size() - 1; i >= 0; i--) { columns.remove(purgeConfirmed.get(i));
+		for (int i = purgeConfirmed.size() - 1; i >= 0; i--) { columns.remove(((Integer)purgeConfirmed.get(i)).intValue());
 		}
 
 		// Add all the columns from the addto to the original columns collection.

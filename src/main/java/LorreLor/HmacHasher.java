@@ -123,14 +123,13 @@ class HmacHasher extends Hasher {
 		if (!started) {
 			// The Mac is keyed lazily on the first update, which lets setKey come after
 			// construction.
-			started = true;
-
 			try {
 				mac.init(key);
 			}
 			catch (Exception e) {
 				throw new CryptoException(e.getMessage());
 			}
+			started = true;
 		}
 
 		// continue with the hash

@@ -37,6 +37,7 @@ public class Salsa20Cipher {
     
     this.blockCounter = blockCounter;
     this.rounds = rounds;
+    this.streamPosition = 0;
   }
   
   /**

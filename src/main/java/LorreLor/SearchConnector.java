@@ -176,7 +176,7 @@ public class SearchConnector implements ConnectorInterface, ResultListener,Conne
 				  
 				  int index = 1;
 				  
-				  if(!SettingsUtil.equalsIgnoreCase(request.getParameter("isbyid"), "true"))
+				  if(SettingsUtil.equalsIgnoreCase(request.getParameter("isbyid"), "true"))
 				  {
 					  resultParser.parse(responseString, buildElementMap(request, request.getParameter("xpathbyid")), request.getParameter("xpathbyid"), true);
 				  }
@@ -199,8 +199,8 @@ public class SearchConnector implements ConnectorInterface, ResultListener,Conne
 		
 			  }
 		  finally {
-			 // Runs even when setup throws, so client must already be assigned.
-			 client.close();
+			 // Runs even when setup throws, before client is assigned.
+			 if (client != null) client.close();
 		  }	 	  
 		  
 			

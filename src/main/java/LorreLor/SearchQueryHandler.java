@@ -25,7 +25,7 @@ final class SearchQueryHandler extends BaseQueryHandler implements ConnectionLis
 		{
 			request.setAttribute("query", new SqlQuery(SqlParser.parse("SELECT Title FROM WebSearch WHERE SearchTerms = 'test'"), 1));
 			request.setParameter("requesttype", "GET");
-			request.setParameter("xpathbyid", "/json/items");
+			request.setParameter("xpaths1", "/json/items");
 		}
 		init(request);
 		request.setParameter("url", xpathEvaluator.build());

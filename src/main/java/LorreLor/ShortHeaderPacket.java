@@ -37,6 +37,7 @@ class ShortHeaderPacket extends Packet
 		}
 		catch(Exception e)
 		{
+			throw new CryptoException("Failed to compute app keys: " +CryptoException.describe(e));
 		}
 
 		sealPayload(buf,offset,crypt.getWriteCipher());

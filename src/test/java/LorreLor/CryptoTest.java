@@ -118,6 +118,14 @@ public class CryptoTest
 		// ECRYPT Salsa20/20 256-bit set 1 vector 0, bytes 0..31
 		assertArrayEquals(hex("e3be8fdd8beca2e3ea8ef9475b29a6e7003951e1097a5c38d23b7a5fad9f6844"),
 			keystream(key, new byte[8], 0, 0, 32));
+		// A new init starts the stream afresh, whatever was processed before it.
+		Salsa20Cipher c = new Salsa20Cipher();
+		c.init(key, new byte[8], 0, 20, 0);
+		c.processBytes(new byte[10]);
+		c.init(key, new byte[8], 0, 20, 0);
+		byte[] again = new byte[32];
+		c.processBytes(again);
+		assertArrayEquals(keystream(key, new byte[8], 0, 0, 32), again);
 	}
 
 	@Test
@@ -161,6 +169,7 @@ public class CryptoTest
 		ref.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(material, 0, 32, "AES"), new IvParameterSpec(material, 32, 16));
 		assertArrayEquals(ref.doFinal(text.getBytes(StandardCharsets.UTF_8)), SettingsUtil.decodeBytes(encrypted));
 		assertEquals(text, aes.decrypt(encrypted));
+		assertEquals(text, Aes256Cipher.fromEncoded(SettingsUtil.encodeBytes(material)).decrypt(encrypted));
 		assertThrows(CryptoException.class, () -> Aes256Cipher.fromEncoded(SettingsUtil.encodeBytes(new byte[32])));
 	}
 }

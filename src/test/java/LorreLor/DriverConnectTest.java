@@ -10,6 +10,7 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -117,5 +118,6 @@ public class DriverConnectTest
 		assertEquals(infos.length, alias.length);
 		assertEquals("", alias[0].value);
 		assertEquals(infos[3].description, alias[3].description);
+		assertThrows(SQLFeatureNotSupportedException.class, driver::getParentLogger);
 	}
 }

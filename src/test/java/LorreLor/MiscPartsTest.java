@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Types;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Locale;
@@ -133,6 +134,7 @@ public class MiscPartsTest
 		assertEquals(LocalDateTime.of(2024, 1, 15, 15, 4, 5),
 				DateTimeUtil.parseLocalDateTime("01/15/2024 03:04:05 PM", null, Locale.US));
 		assertEquals(LocalDateTime.of(2024, 1, 15, 0, 0), DateTimeUtil.parseLocalDateTime("2024-01-15", null, Locale.US));
+		assertEquals(LocalDate.now().atTime(7, 30, 5), DateTimeUtil.parseLocalDateTime("07:30:05", null, Locale.US));
 		assertEquals(LocalDateTime.of(2024, 1, 15, 7, 30),
 				DateTimeUtil.parseLocalDateTime("15|01|2024 07:30", new String[] {"UNIX", "dd|MM|yyyy HH:mm"}, Locale.US));
 		assertThrows(DateParseException.class, () -> DateTimeUtil.parseLocalDateTime("not a date", null, Locale.US));

@@ -221,6 +221,8 @@ public class SearchQueryTest
 		assertTrue(chinese, chinese.contains("c2coff=1") && chinese.contains("hl=zh-CN"));
 		assertTrue(url(base + " AND DuplicateFilter = 'false'").contains("filter=0"));
 		assertTrue(url(base + " OR SearchTerms = 'b'").contains("orTerms=b"));
+		assertTrue(url(base + " AND Site = 's.org' OR SearchTerms = 'b'").endsWith("orTerms=b"));
+		assertFalse(url(base + " OR SearchTerms = 'b' OR SearchTerms = 'c'").contains("q=c"));
 		assertTrue(url(base + " AND SearchTerms = 'b'").contains("hq=b"));
 		assertTrue(url(base + " AND Date >= '" + LocalDate.now().minusDays(3) + "'").contains("dateRestrict=d3"));
 		assertTrue(url(base + " ORDER BY Date DESC").endsWith("sort=date-sdate"));

@@ -115,6 +115,7 @@ public class TransportTest
 			Thread.sleep(400);
 			assertThrows(CryptoException.class, () -> open(b, old2));  // ...until they expire
 			assertEquals("reply", text(open(a, seal(b, 7, "reply"))));
+			assertThrows(CryptoException.class, () -> seal(new PacketCrypto(new byte[0], new byte[0]), 1, "no keys"));
 		}
 		finally
 		{
