@@ -5,7 +5,7 @@ package LorreLor;
  */
 public interface CollectListener
 {
-	void collect(ResultCollector h, BaseTableDefinition wmbs, Node2 parentNode, ColumnDef data);
+	void collect(ResultCollector collector, BaseTableDefinition table, StatementNode parentNode, ColumnDef data);
 
-	void onError(ResultCollector h, BaseTableDefinition wmbs, Node2 parentNode, ConnectorException error, boolean[] retry);
+	void onError(ResultCollector collector, BaseTableDefinition table, StatementNode parentNode, ConnectorException error, boolean[] retry);
 }

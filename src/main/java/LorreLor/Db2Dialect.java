@@ -65,10 +65,10 @@ class Db2Dialect extends SqlDialect  {
 		return false;
 	}
 	@Override
-	public String renderQuery(SqlQuery fromTable) throws Exception {
-		SqlRenderer cap=SqlRenderer.create(getHelper());
-		cap.setOptions(getRenderOptions());
-		return cap.render(fromTable.getStatement());
+	public String renderQuery(SqlQuery query) throws Exception {
+		SqlRenderer renderer=SqlRenderer.create(getHelper());
+		renderer.setOptions(getRenderOptions());
+		return renderer.render(query.getStatement());
 	}
 
 	@Override
@@ -85,7 +85,7 @@ class Db2Dialect extends SqlDialect  {
 	@Override
 	public String buildMerge(String targetTable, String sourceTable,
 			List<String> columns, int[] indexes) throws Exception {
-		StringBuilder insert=new StringBuilder();
+		StringBuilder onCondition=new StringBuilder();
 		StringBuilder update=new StringBuilder();
 		StringBuilder insertParamSection=new StringBuilder();
 		StringBuilder valueSection=new StringBuilder();
@@ -101,9 +101,9 @@ class Db2Dialect extends SqlDialect  {
 			for(int j=0;j<indexes.length;j++)
 				if(indexes[j]==i)
 				{
-					if(insert.length()>0)
-						insert.append(" AND ");
-					insert.append(alias).append(".").append(quoteIdentifier(colname)).append("=").append(aliasSrc).append(".").append(quoteIdentifier(colname));
+					if(onCondition.length()>0)
+						onCondition.append(" AND ");
+					onCondition.append(alias).append(".").append(quoteIdentifier(colname)).append("=").append(aliasSrc).append(".").append(quoteIdentifier(colname));
 					partOfKey=true;
 				}
 		
@@ -120,7 +120,7 @@ class Db2Dialect extends SqlDialect  {
 		return "MERGE INTO "
 		+targetTable+" AS "+alias
 			+" USING "+sourceTable+" AS "+aliasSrc
-		+" ON (" +insert.toString()+")"
+		+" ON (" +onCondition.toString()+")"
 	+(update.length()>0?" WHEN MATCHED THEN UPDATE SET "+ update.toString():"")
 	+" WHEN NOT MATCHED THEN INSERT (" + insertParamSection.toString()+")"
 	+" VALUES ("+valueSection.toString()+");";

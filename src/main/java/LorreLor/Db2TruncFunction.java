@@ -3,7 +3,7 @@ package LorreLor;
 final class Db2TruncFunction implements FunctionFactory
 {
 	@Override
-	public Expression apply(Node2 node) throws Exception {
+	public Expression apply(StatementNode node) throws Exception {
 		// The cast assumes the node is a VarianceExpression; other node types throw
 		// ClassCastException.
 		VarianceExpression function = (VarianceExpression)node;
@@ -14,10 +14,10 @@ final class Db2TruncFunction implements FunctionFactory
 			return new VarianceExpression("TRUNC", function.getLastArg());
 	}
 	@Override
-	public boolean matches(Node2 node) {
+	public boolean matches(StatementNode node) {
 		if( !(node instanceof VarianceExpression ) )
 			return false;
 		// Match is case-insensitive, so "truncate" and "Truncate" both qualify.
-		return SettingsUtil.equalsIgnoreCase("TRUNCATE", ((VarianceExpression)node).getName());
+		return SettingsUtil.equalsIgnoreCase("TRUNCATE", node.getName());
 	}
 }

@@ -4,7 +4,7 @@ package LorreLor;
  * A node that has a value: a column, a literal or parameter, a function call, a comparison or a
  * logical AND/OR.
  */
-public abstract class Expression extends Node2
+public abstract class Expression extends StatementNode
 {
 	protected Expression(String name)
 	{

@@ -6,7 +6,7 @@ package LorreLor;
  */
 public interface FunctionFactory
 {
-	Expression apply(Node2 node) throws Exception;
+	Expression apply(StatementNode node) throws Exception;
 
-	boolean matches(Node2 node);
+	boolean matches(StatementNode node);
 }

@@ -112,7 +112,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 
 	private void scanCountColumns()
 	{
-		for (Node2 node : query.getConditions())
+		for (StatementNode node : query.getOutputs())
 		{
 			if (node instanceof VarianceExpression)
 			{

@@ -16,7 +16,7 @@ public interface Node
 	/**
 	 * Returns an int status; its meaning is left to implementations.
 	 */
-	public int attach(Node parent, Session flag);
+	public int attach(Node parent, Session session);
 
 	public int size();
 

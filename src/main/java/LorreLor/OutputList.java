@@ -5,6 +5,6 @@ import java.util.ArrayList;
 /**
  * The select list of a query, in the order written.
  */
-public class OutputList extends ArrayList<Node2>
+public class OutputList extends ArrayList<StatementNode>
 {
 }

@@ -48,11 +48,6 @@ public class Query
 		return outputs;
 	}
 
-	public OutputList getConditions()
-	{
-		return outputs;
-	}
-
 	public LinkedHashMap<String, SortOrder> getOrderBy()
 	{
 		return orderBy;

@@ -14,20 +14,20 @@ public final class ResultCollector
 	
 	/**
 	 * Constructor
-	 * @param pCollector an already created ResultWalker
+	 * @param walker an already created ResultWalker
 	 */
-	public ResultCollector(ResultWalker pCollector)
+	public ResultCollector(ResultWalker walker)
 	{
-		delegate = pCollector;
+		delegate = walker;
 	}
 	/**
 	 * Constructor
-	 * @param txc the connection 
+	 * @param connection the connection 
 	 * @param query the query that will be collected
 	 */
-	public ResultCollector(ConnectionConfig txc, Query query)
+	public ResultCollector(ConnectionConfig connection, Query query)
 	{
-		delegate = new ResultWalker(txc,query);
+		delegate = new ResultWalker(connection,query);
 	}
 	/**
 	 * @return The context
@@ -48,7 +48,7 @@ public final class ResultCollector
 		// restarting at 0 for each.
 		for(int i=0; i<outputs.size(); i++)
 		{
-			Node2 node = (Node2) outputs.get(i);
+			StatementNode node = outputs.get(i);
 			delegate.walk(node, collector);
 		}
 		return collector.results;
@@ -58,7 +58,7 @@ public final class ResultCollector
 	 * @param parentNode the parent node of the wanted value
 	 * @throws Exception
 	 */
-	public ColumnInfo getFirst(Node2 parentNode) throws Exception
+	public ColumnInfo getFirst(StatementNode parentNode) throws Exception
 	{
 		RowCollector collector = new RowCollector();
 		delegate.walk(parentNode, collector);
@@ -73,8 +73,8 @@ public final class ResultCollector
 	class RowCollector implements CollectListener
 	{
 		@Override
-		public void collect(ResultCollector h, BaseTableDefinition wmbs,
-				Node2 parentNode, ColumnDef data)
+		public void collect(ResultCollector collector, BaseTableDefinition table,
+				StatementNode parentNode, ColumnDef data)
 		{
 			ColumnInfo item=null;
 			if(parentNode instanceof TableNode)
@@ -86,11 +86,11 @@ public final class ResultCollector
 					item = makeItem(results.size(),data,null,null);
 				else
 					//table for rows
-					item = makeItem(results.size(),data,wmbs.getName(),null);
+					item = makeItem(results.size(),data,table.getName(),null);
 			}
 			else if(parentNode instanceof CallNode)
 				//tag or procedure
-				item = makeItem(results.size(),data,wmbs != null ? (wmbs.getParent() == null? wmbs.getName() : wmbs.getParent().getName()): null,parentNode.getName());
+				item = makeItem(results.size(),data,table != null ? (table.getParent() == null? table.getName() : table.getParent().getName()): null,parentNode.getName());
 			else
 				//special
 				item = makeItem(results.size(),data, null, parentNode.getName());
@@ -100,8 +100,8 @@ public final class ResultCollector
 		 * Errors are dropped and retry is left as it was.
 		 */
 		@Override
-		public void onError(ResultCollector h, BaseTableDefinition wmbs,
-				Node2 parentNode, ConnectorException error, boolean[] retry)
+		public void onError(ResultCollector collector, BaseTableDefinition table,
+				StatementNode parentNode, ConnectorException error, boolean[] retry)
 		{
 		}
 		public final List<ColumnInfo> results = new ArrayList<ColumnInfo>();

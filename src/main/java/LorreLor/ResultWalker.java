@@ -23,7 +23,7 @@ public class ResultWalker
 		return query;
 	}
 
-	public void walk(Node2 node, CollectListener listener) throws Exception
+	public void walk(StatementNode node, CollectListener listener) throws Exception
 	{
 		if (table == null)
 			table = ConfigParser.loadTable(query.getEngineName());

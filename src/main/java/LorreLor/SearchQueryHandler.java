@@ -39,7 +39,7 @@ final class SearchQueryHandler extends BaseQueryHandler implements ConnectionLis
 		}
 		if (xpathEvaluator.hasResultCount)
 		{
-			for (Node2 node : query.getStatement().getOutputs())
+			for (StatementNode node : query.getStatement().getOutputs())
 			{
 				if (node instanceof VarianceExpression)
 				{

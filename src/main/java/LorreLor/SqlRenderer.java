@@ -27,7 +27,7 @@ public class SqlRenderer extends ExpressionRenderer
 				text.append("SELECT ");
 				for (int i = 0; i < query.getOutputs().size(); i++)
 				{
-					Node2 output = query.getOutputs().get(i);
+					StatementNode output = query.getOutputs().get(i);
 					text.append(i > 0 ? ", " : "").append(output instanceof TableNode ? "*" : render((Expression) output));
 				}
 				text.append(" FROM ").append(options.quote(query.getEngineName()));

@@ -6,19 +6,19 @@ package LorreLor;
 final class VarianceFunction implements FunctionFactory {
 
 	@Override
-	public Expression apply(Node2 call) throws Exception {
+	public Expression apply(StatementNode call) throws Exception {
 
-		VarianceExpression stddevCall = (VarianceExpression) call;
+		VarianceExpression varianceCall = (VarianceExpression) call;
 
 		ExpressionList parameters = new ExpressionList();
-		for (Expression parameter : stddevCall.getArguments()) {
+		for (Expression parameter : varianceCall.getArguments()) {
 			parameters.add(parameter);
 		}
-		return new VarianceExpression("VAR", stddevCall.getQualifier(), parameters);
+		return new VarianceExpression("VAR", varianceCall.getQualifier(), parameters);
 	}
 
 	@Override
-	public boolean matches(Node2 node) {
+	public boolean matches(StatementNode node) {
 		// Matches the spelling VARIENCE as written, case-insensitive.
 		return node instanceof VarianceExpression && SettingsUtil.equalsIgnoreCase("VARIENCE", node.getName());
 	}

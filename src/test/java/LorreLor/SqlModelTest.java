@@ -20,7 +20,7 @@ public class SqlModelTest
 		assertEquals(StatementType.SELECT, query.getType());
 		assertEquals("WebSearch", query.getEngineName());
 		assertEquals("Title", query.getOutputs().get(0).getName());
-		VarianceExpression count = (VarianceExpression) query.getConditions().get(1);
+		VarianceExpression count = (VarianceExpression) query.getOutputs().get(1);
 		assertEquals("COUNT", count.getName());
 		assertEquals("*", count.getFirstArg());
 		LogicalExpression and = (LogicalExpression) query.getSearchTerms();

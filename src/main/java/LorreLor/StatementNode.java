@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * A node of a parsed statement: an expression, a select item or a call, known by its name.
  */
-public abstract class Node2
+public abstract class StatementNode
 {
 	private final String name;
 
-	protected Node2(String name)
+	protected StatementNode(String name)
 	{
 		this.name = name;
 	}
