@@ -8,7 +8,7 @@ public class BaseQueryHandler
 
 	protected String queryText;
 	protected DefaultRow options = null;
-	protected ConnectorRequest connection = null;
+	protected ConnectorRequest request = null;
 	protected SqlQuery query = null;
 
 	protected ConnectionConfig connectionState = null;
@@ -17,27 +17,27 @@ public class BaseQueryHandler
 	protected Hashtable pseudoValues = new Hashtable();
 	protected Vector<String[]> urlParams = new Vector<String[]>();
 
-	protected GoogleSearchQueryBuilder xpathEvaluator = null;
+	protected GoogleSearchQueryBuilder queryBuilder = null;
 
 	/**
 	 * Options are merged with settings and loaded before parseQuery, because the query builder
 	 * receives them. The "connection" attribute must be present, since its id is read.
 	 */
-	protected void init(ConnectorRequest connection) throws ConnectorException
+	protected void init(ConnectorRequest request) throws ConnectorException
 	{
-		this.connection = connection;
-		connectionState = (ConnectionConfig) connection.getAttribute("connection");
+		this.request = request;
+		connectionState = (ConnectionConfig) request.getAttribute("connection");
 
-		query = (SqlQuery) connection.getAttribute("query");
+		query = (SqlQuery) request.getAttribute("query");
 
 		// Options already set on the handler are kept rather than replaced.
 		if (options == null)
-			options = connection.getOptions();
+			options = request.getOptions();
 
-		SettingsUtil.merge(connection.getSettings(),
+		SettingsUtil.merge(request.getSettings(),
 				options, false);
 
-		OptionsLoader.load(connection, options);
+		OptionsLoader.load(request, options);
 
 		options.set("connectionid",
 				connectionState.getId());
@@ -52,7 +52,7 @@ public class BaseQueryHandler
 	private void parseQuery()
 	throws ConnectorException
 	{
-		// A null or empty query leaves fieldSet and xpathEvaluator null, and collectPseudoColumns
+		// A null or empty query leaves fieldSet and queryBuilder null, and collectPseudoColumns
 		// needs both.
 		if (query != null && !query.isEmpty())
 		{
@@ -63,8 +63,8 @@ public class BaseQueryHandler
 
 			queryText = query.getStatement().getText();
 
-			fieldSet = ConfigParser.parseFields(connection, queryText);
-			xpathEvaluator = new GoogleSearchQueryBuilder(query.getStatement(), fieldSet, options);
+			fieldSet = ConfigParser.parseFields(request, queryText);
+			queryBuilder = new GoogleSearchQueryBuilder(query.getStatement(), fieldSet, options);
 
 
 		}
@@ -78,15 +78,15 @@ public class BaseQueryHandler
 			ConfigParser.collectValue("other:xpath", pseudoValues, column);
 			// An other:urlname attribute overrides the column name when looking up criteria.
 			String urlName =
-					SettingsUtil.isEmpty(xpathEvaluator.getColumnAttr(column, "other:urlname")) ? column.getColumn() :
-							xpathEvaluator.getColumnAttr(column,"other:urlname");
+					SettingsUtil.isEmpty(queryBuilder.getColumnAttr(column, "other:urlname")) ? column.getColumn() :
+							queryBuilder.getColumnAttr(column,"other:urlname");
 
 			// Pseudo columns and any column whose url name is q, in any case, add a parameter.
 			// Criteria values that are missing or empty are skipped. The pair uses the column
 			// name, not the url name.
 			if (SettingsUtil.toBoolean(column.getAttribute("IsPseudoColumn"), false) || urlName.equalsIgnoreCase("q") )
 			{
-				String value = findValue(urlName, xpathEvaluator.getColumns());
+				String value = findValue(urlName, queryBuilder.getColumns());
 
 				if (SettingsUtil.isEmpty(value))
 					continue;

@@ -54,13 +54,13 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         boolean onlyCDataPrefix = Boolean.parseBoolean(SettingsUtil.getSetting("cdata.jdbc.useCDataPrefixOnly","false"));
         if ((url != null && !url.isEmpty())) {
             // Prefixes are matched case-insensitively. A null or empty url is never accepted.
-            String urlParam = url.toLowerCase();
-            if (urlParam.startsWith("jdbc:cdata:googlesearch:") || (!onlyCDataPrefix && urlParam.startsWith("jdbc:googlesearch:"))){
+            String lowerUrl = url.toLowerCase();
+            if (lowerUrl.startsWith("jdbc:cdata:googlesearch:") || (!onlyCDataPrefix && lowerUrl.startsWith("jdbc:googlesearch:"))){
                 return true;
             }
             // The loop starts at 1, so productAliases[0] is never accepted as an alias prefix.
             for (int i = 1; i < productAliases.length; ++i) {
-                if(urlParam.startsWith(productAliases[i]+":" + "jdbc:cdata:googlesearch:") || urlParam.startsWith(productAliases[i]+":" + "jdbc:googlesearch:")){
+                if(lowerUrl.startsWith(productAliases[i]+":" + "jdbc:cdata:googlesearch:") || lowerUrl.startsWith(productAliases[i]+":" + "jdbc:googlesearch:")){
                     return true;
                 }
             }
@@ -291,20 +291,20 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         } else if ((url.toLowerCase()).startsWith("jdbc:googlesearch:") && url.length() > "jdbc:googlesearch:".length()) {
             cs = url.substring("jdbc:googlesearch:".length());
         } else {
-            String urlParam = url.toLowerCase();
+            String lowerUrl = url.toLowerCase();
             // Index 0 of productAliases is never tried as a prefix, here or in acceptsURL and
             // getPropertyInfo.
             for (int i = 1; i < productAliases.length; ++i) {
                 String prefix = productAliases[i]+":" + "jdbc:googlesearch:";
                 String cdataprefix = productAliases[i]+":" + "jdbc:cdata:googlesearch:";
-                if (urlParam.startsWith(prefix)) {
+                if (lowerUrl.startsWith(prefix)) {
                     // The substring is cut from the original url, not the lower-cased copy, so the
                     // case of the connection string is preserved. Prefix lengths are equal in both
                     // strings because only letters change case.
                     cs = url.substring(prefix.length());
                     propertyDefinitions = ProductRegistry.getDefinitions(productAliases[i]);
                     break;
-                }else if (urlParam.startsWith(cdataprefix)) {
+                }else if (lowerUrl.startsWith(cdataprefix)) {
                     cs = url.substring(cdataprefix.length());
                     propertyDefinitions = ProductRegistry.getDefinitions(productAliases[i]);
                     break;
@@ -389,10 +389,10 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
             Hashtable<String, String> configurationSettings = ConfigParser.parse(configPath);
             Enumeration<String> keys = configurationSettings.keys();
             while (keys.hasMoreElements()) {
-                String name = (String)keys.nextElement();
+                String name = keys.nextElement();
                 // Values from the connection string are trimmed but info values are not, so " 80"
                 // from info stays as given while " 80" in the URL becomes "80".
-                String value = ((String)configurationSettings.get(name)).trim();
+                String value = configurationSettings.get(name).trim();
                 String key2 = name.replace(" ", "").toLowerCase();
                 if (!key2.startsWith("_persist_")) {
                     key2 = key2.replace("_", "");
@@ -416,10 +416,10 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
 
             // prefixcopy keeps every normalised key from info and the connection string, whether
             // or not a definition names it. copy holds the filtered and defaulted set.
-            ConnectionConfig connectionConfig = (ConnectionConfig)ConnectionManager.getInstance().open("JDBC Driver", configPath, (Hashtable)copy, prefixcopy);
+            ConnectionConfig connectionConfig = ConnectionManager.getInstance().open("JDBC Driver", configPath, copy, prefixcopy);
             
-            Connection conn = (Connection)new GoogleSearchConnection(connectionConfig);
-            ConnectionSession s = (ConnectionSession)ConnectionUtil.getSession(conn);
+            Connection conn = new GoogleSearchConnection(connectionConfig);
+            ConnectionSession s = ConnectionUtil.getSession(conn);
             // The session receives the normalised info (original), not the merged copy, and the
             // raw URL as the caller passed it.
             s.init(this, original);
@@ -457,9 +457,9 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         } else if((url.toLowerCase()).startsWith("jdbc:googlesearch:") && url.length() > "jdbc:googlesearch:".length()) {
             cs = url.substring("jdbc:googlesearch:".length());
         } else {
-            String urlParam = url.toLowerCase();
+            String lowerUrl = url.toLowerCase();
             for (int i = 1; i < productAliases.length; ++i) {
-                if (urlParam.startsWith(productAliases[i]+":" + "jdbc:googlesearch:") || urlParam.startsWith(productAliases[i]+":" + "jdbc:cdata:googlesearch:")){
+                if (lowerUrl.startsWith(productAliases[i]+":" + "jdbc:googlesearch:") || lowerUrl.startsWith(productAliases[i]+":" + "jdbc:cdata:googlesearch:")){
                     // Alias URLs return the alias's own definition list and ignore the properties
                     // argument and the connection string entirely.
                     return buildPropertyInfos(ProductRegistry.getDefinitions(productAliases[i]));
@@ -485,8 +485,8 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         Hashtable<String, PropertySpec> ht = new Hashtable<String, PropertySpec>();
         Enumeration<String> keys = originalHash.keys();
         while (keys.hasMoreElements()) {
-            String key = (String)keys.nextElement();
-            String value = ((String)originalHash.get(key)).trim();
+            String key = keys.nextElement();
+            String value = originalHash.get(key).trim();
             // Parsed values are trimmed before they are reported.
             ht.put(key.replace(" ", ""), new PropertySpec(key, value, false, null, null));
         }
@@ -507,7 +507,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         // default given as the second argument.
         prop = properties.getProperty("apikey", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Your key for the Custom Search API.";
             spec.name = "APIKey";
             spec.required = false;
@@ -522,7 +522,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("customsearchid", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "The Id of the Custom Search engine.";
             spec.name = "CustomSearchId";
             spec.required = false;
@@ -535,7 +535,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("sslservercert", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the certificate to be accepted from the server when connecting using TLS/SSL.";
             spec.name = "SSLServerCert";
             spec.required = false;
@@ -549,7 +549,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         // Enumerated property: default "NONE", with the four listed values offered as choices.
         prop = properties.getProperty("firewalltype", "NONE").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the protocol the provider uses to tunnel traffic through a proxy-based firewall.";
             spec.name = "FirewallType";
             spec.required = false;
@@ -562,7 +562,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("firewallserver", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Identifies the IP address, DNS name, or host name of a proxy used to traverse a firewall and relay user queries to network resources.";
             spec.name = "FirewallServer";
             spec.required = false;
@@ -575,7 +575,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("firewallport", "0").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the TCP port to be used for a proxy-based firewall.";
             spec.name = "FirewallPort";
             spec.required = false;
@@ -588,7 +588,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("firewalluser", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Identifies the user ID of the account authenticating to a proxy-based firewall.";
             spec.name = "FirewallUser";
             spec.required = false;
@@ -601,7 +601,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("firewallpassword", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the password of the user account authenticating to a proxy-based firewall.";
             spec.name = "FirewallPassword";
             spec.required = false;
@@ -614,7 +614,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("proxyautodetect", "False").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies whether the provider checks your system proxy settings for existing proxy server configurations, rather than using a manually specified proxy server.";
             spec.name = "ProxyAutoDetect";
             spec.required = false;
@@ -627,7 +627,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("proxyserver", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Identifies the hostname or IP address of the proxy server through which you want to route HTTP traffic.";
             spec.name = "ProxyServer";
             spec.required = false;
@@ -640,7 +640,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("proxyport", "80").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Identifies the TCP port on your specified proxy server that has been reserved for routing HTTP traffic to and from the client.";
             spec.name = "ProxyPort";
             spec.required = false;
@@ -654,7 +654,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         // Enumerated property: default "BASIC", with five choices.
         prop = properties.getProperty("proxyauthscheme", "BASIC").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the authentication method the provider uses when authenticating to the proxy server specified in the ProxyServer connection property.";
             spec.name = "ProxyAuthScheme";
             spec.required = false;
@@ -667,7 +667,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("proxyuser", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Provides the username of a user account registered with the proxy server specified in the ProxyServer connection property.";
             spec.name = "ProxyUser";
             spec.required = false;
@@ -680,7 +680,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("proxypassword", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the password of the user specified in the ProxyUser connection property.";
             spec.name = "ProxyPassword";
             spec.required = false;
@@ -694,7 +694,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         // Enumerated property: default "AUTO", with four choices.
         prop = properties.getProperty("proxyssltype", "AUTO").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the SSL type to use when connecting to the proxy server specified in the ProxyServer connection property.";
             spec.name = "ProxySSLType";
             spec.required = false;
@@ -707,7 +707,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("proxyexceptions", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies a semicolon-separated list of destination hostnames or IPs that are exempt from connecting through the proxy server set in the ProxyServer connection property.";
             spec.name = "ProxyExceptions";
             spec.required = false;
@@ -720,7 +720,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("logfile", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifes the file path to the log file where the provider records its activities, such as authentication, query execution, and connection details.";
             spec.name = "Logfile";
             spec.required = false;
@@ -733,7 +733,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("verbosity", "1").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the verbosity level of the log file, which controls the amount of detail logged. Supported values range from 1 to 5.";
             spec.name = "Verbosity";
             spec.required = false;
@@ -746,7 +746,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("logmodules", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the core modules to include in the log file. Use a semicolon-separated list of module names. By default, all modules are logged.";
             spec.name = "LogModules";
             spec.required = false;
@@ -759,7 +759,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("maxlogfilesize", "100MB").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the maximum size of a single log file in bytes. For example, '10 MB'. When the file reaches the limit, the provider creates a new log file with the date and time appended to the name.";
             spec.name = "MaxLogFileSize";
             spec.required = false;
@@ -772,7 +772,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("maxlogfilecount", "-1").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the maximum number of log files the provider retains. When the limit is reached, the oldest log file is deleted to make space for a new one.";
             spec.name = "MaxLogFileCount";
             spec.required = false;
@@ -786,7 +786,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         // The default path is reported as text with the environment variable unexpanded.
         prop = properties.getProperty("location", "%APPDATA%\\CData\\GoogleSearch Data Provider\\Schema").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the location of a directory containing schema files that define tables, views, and stored procedures. Depending on your service's requirements, this may be expressed as either an absolute path or a relative path.";
             spec.name = "Location";
             spec.required = false;
@@ -799,7 +799,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("browsableschemas", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Optional setting that restricts the schemas reported to a subset of all available schemas. For example, BrowsableSchemas=SchemaA,SchemaB,SchemaC .";
             spec.name = "BrowsableSchemas";
             spec.required = false;
@@ -812,7 +812,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("tables", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Optional setting that restricts the tables reported to a subset of all available tables. For example, Tables=TableA,TableB,TableC .";
             spec.name = "Tables";
             spec.required = false;
@@ -825,7 +825,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("views", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Optional setting that restricts the views reported to a subset of the available tables. For example, Views=ViewA,ViewB,ViewC .";
             spec.name = "Views";
             spec.required = false;
@@ -838,7 +838,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("autocache", "false").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies whether the content of tables targeted by SELECT queries is automatically cached to the specified cache database.";
             spec.name = "AutoCache";
             spec.required = false;
@@ -851,7 +851,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("cachedriver", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "The driver class of a JDBC driver. The specified driver is used to connect to the target database for all caching operations.";
             spec.name = "CacheDriver";
             spec.required = false;
@@ -864,7 +864,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("cacheconnection", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the connection string for the specified cache database.";
             spec.name = "CacheConnection";
             spec.required = false;
@@ -877,7 +877,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("cachelocation", "%APPDATA%\\CData\\GoogleSearch Data Provider").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the path to the cache when caching to a file.";
             spec.name = "CacheLocation";
             spec.required = false;
@@ -890,7 +890,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("cachetolerance", "600").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Notes the tolerance, in seconds, for stale data in the specified cache database. Requires AutoCache to be set to True.";
             spec.name = "CacheTolerance";
             spec.required = false;
@@ -903,7 +903,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("offline", "false").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Gets the data from the specified cache database instead of live Google Search data.";
             spec.name = "Offline";
             spec.required = false;
@@ -916,7 +916,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("cachemetadata", "false").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Determines whether the provider caches table metadata to a file-based cache database.";
             spec.name = "CacheMetadata";
             spec.required = false;
@@ -929,7 +929,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("batchsize", "0").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the maximum number of rows included in each batch submitted during batch operations. To submit the entire batch as a single request, set BatchSize to 0 .";
             spec.name = "BatchSize";
             spec.required = false;
@@ -942,7 +942,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("connectionlifetime", "0").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the maximum lifetime of a connection in seconds. When the specified time elapses, the provider closes the connection.";
             spec.name = "ConnectionLifeTime";
             spec.required = false;
@@ -955,7 +955,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("connectonopen", "false").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies whether the provider establishes a connection to Google Search immediately upon opening the connection. Set ConnectOnOpen to True if immediate connectivity verification is necessary.";
             spec.name = "ConnectOnOpen";
             spec.required = false;
@@ -968,7 +968,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("maxrows", "-1").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the maximum number of rows returned for queries that do not include either aggregation or GROUP BY.";
             spec.name = "MaxRows";
             spec.required = false;
@@ -981,7 +981,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("other", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies advanced connection properties for specialized scenarios. Use this property only under the guidance of our Support team to address specific issues.";
             spec.name = "Other";
             spec.required = false;
@@ -994,7 +994,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("poolidletimeout", "60").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the maximum idle time, in seconds, that a connection can remain in the pool before being closed.  Requires UseConnectionPooling=True.";
             spec.name = "PoolIdleTimeout";
             spec.required = false;
@@ -1007,7 +1007,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("poolmaxsize", "100").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the maximum number of connections allowed in the connection pool.";
             spec.name = "PoolMaxSize";
             spec.required = false;
@@ -1020,7 +1020,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("poolminsize", "1").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the minimum number of connections to be maintained in the connection pool at all times.";
             spec.name = "PoolMinSize";
             spec.required = false;
@@ -1033,7 +1033,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("poolwaittime", "60").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the maximum number of seconds a connection request waits for an available connection in the pool. If the wait exceeds this time, an error is returned.";
             spec.name = "PoolWaitTime";
             spec.required = false;
@@ -1046,7 +1046,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("pseudocolumns", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the pseudocolumns to expose as table columns, expressed as a string in the format 'TableName=ColumnName;TableName=ColumnName'.";
             spec.name = "PseudoColumns";
             spec.required = false;
@@ -1059,7 +1059,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("rtk", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the runtime key for licensing the provider. If unset or invalid, the provider defaults to the standard licensing method. This property is only required in environments where the standard licensing method is unsupported or requires a runtime key.";
             spec.name = "RTK";
             spec.required = false;
@@ -1072,7 +1072,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("timeout", "60").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies the maximum time, in seconds, that the provider waits for a server response before throwing a timeout error.";
             spec.name = "Timeout";
             spec.required = false;
@@ -1085,7 +1085,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("useconnectionpooling", "False").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Enables the connection pooling feature, which allows the provider to reuse existing connections instead of creating new ones for each request.";
             spec.name = "UseConnectionPooling";
             spec.required = false;
@@ -1098,7 +1098,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         key2 = key2.toLowerCase();
         prop = properties.getProperty("userdefinedviews", "").toString();
         if (ht.containsKey(key2)) {
-            spec = (PropertySpec)ht.get(key2);
+            spec = ht.get(key2);
             spec.description = "Specifies a filepath to a JSON configuration file that defines custom views. The provider automatically detects and uses the views specified in this file.";
             spec.name = "UserDefinedViews";
             spec.required = false;
@@ -1112,7 +1112,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         // The order of propertyList, which follows the blocks above, is the order in which tools
         // display the properties.
         for (int i=0; i < propertyList.size(); i++) {
-            PropertySpec item = (PropertySpec)propertyList.get(i);
+            PropertySpec item = propertyList.get(i);
             String propName = item.name;
             // Names "user" and "password" get a trailing space, in any case. None of the names
             // added above matches them, so this has no effect on the current list.
@@ -1127,7 +1127,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
         }
 
         // With a zero-length array, toArray allocates a result of exactly the list size.
-        return (DriverPropertyInfo[])list.toArray(new DriverPropertyInfo[0]);
+        return list.toArray(new DriverPropertyInfo[0]);
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class GoogleSearchDriver extends BaseDriver implements Driver {
             // example, "A,B" becomes {"A","B"}, while "A" or "" becomes null.
             list.add(createPropertyInfo(propertyDefinitions.getString(0), propertyDefinitions.getString(3), propertyDefinitions.getString(6).equalsIgnoreCase("true"), propertyDefinitions.getString(5), (choices.indexOf(",") > -1)?choices.split(","):null));
         }
-        return (DriverPropertyInfo[])list.toArray(new DriverPropertyInfo[list.size()]);
+        return list.toArray(new DriverPropertyInfo[list.size()]);
     }
 
     /**

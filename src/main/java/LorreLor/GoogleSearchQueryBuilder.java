@@ -76,10 +76,9 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 	{
 		// The engine name is lower-cased because the registry is looked up by lower-case key.
 		engineName = query.getEngineName().toLowerCase();
-		SearchConfigRegistry searchConfigRegistry = new SearchConfigRegistry();
-		searchConfigRegistry.initialize();
+		SearchConfigRegistry.initialize();
 		// If the engine has no entry, attributeMap is null and build reports it.
-		attributeMap = (Hashtable<String, Hashtable<String, String>>)SearchConfigRegistry.searchConfigs.get(engineName);
+		attributeMap = SearchConfigRegistry.searchConfigs.get(engineName);
 	}
 
 	/**
@@ -102,12 +101,10 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		columns = new Vector();
 		pendingConditions = new Vector();
 		engineName = query.getEngineName();
-		ColumnDef[] columnArray = table.getColumns();
 
-		for (ColumnDef column : columnArray) { columnNames.add(column.getName()); }
+		for (ColumnDef column : table.getColumns()) { columnNames.add(column.getName()); }
 
-		String url = buildUrl();
-		return url;
+		return buildUrl();
 	}
 
 	private void scanCountColumns()
@@ -116,20 +113,20 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		{
 			if (node instanceof VarianceExpression)
 			{
-				VarianceExpression varianceExpression = (VarianceExpression )node;
+				VarianceExpression function = (VarianceExpression )node;
 
 				// COUNT counts as a result count only while useTotalResults is true; TOTALRESULTS
 				// always does and turns it back on.
-				if ((useTotalResults) && (SettingsUtil.equalsIgnoreCase(varianceExpression.getName(), "count")))
+				if ((useTotalResults) && (SettingsUtil.equalsIgnoreCase(function.getName(), "count")))
 				{
 					hasResultCount = true;
-					countColumnValue = varianceExpression.getFirstArg();
+					countColumnValue = function.getFirstArg();
 				}
-				else if (SettingsUtil.equalsIgnoreCase(varianceExpression.getName(), "totalresults"))
+				else if (SettingsUtil.equalsIgnoreCase(function.getName(), "totalresults"))
 				{
 					useTotalResults = true;
 					hasResultCount = true;
-					countColumnValue = varianceExpression.getFirstArg();
+					countColumnValue = function.getFirstArg();
 				}
 				else countOnly = false;
 			}
@@ -203,9 +200,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 			// branch has been added.
 			operatorText = logicalExpression.getOperator() + "";
 
-			boolean res3 = addCriteria(logicalExpression.getRight());
-
-			return res3;
+			return addCriteria(logicalExpression.getRight());
 			
 		}
 		else if (expression instanceof Comparison)
@@ -213,32 +208,32 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 			String attr = null;
 			String operator = null;
 			String value = null;
-			ColumnDef WMBCol = null;
+			ColumnDef column = null;
 			ParsedOperand left = new ParsedOperand();
 			ParsedOperand right = new ParsedOperand();
 			Comparison comparison = (Comparison)expression;
-			ComparisonOperator operand = comparison.getOperator();
+			ComparisonOperator comparisonOperator = comparison.getOperator();
 			
 			//Parse any column terms.
 			if (comparison.getLeft() instanceof ColumnExpression)
 			{				
-				left = (ParsedOperand)ConfigParser.parseColumn((ColumnExpression)comparison.getLeft(), left, table, "other:internalcolumnname");
+				left = ConfigParser.parseColumn((ColumnExpression)comparison.getLeft(), left, table, "other:internalcolumnname");
 			}
 			else if (comparison.getLeft() instanceof LiteralExpression)
 			{
 				// Parse any literal terms.
-				left = (ParsedOperand)ConfigParser.parseLiteral((LiteralExpression)comparison.getLeft(), left);
+				left = ConfigParser.parseLiteral((LiteralExpression)comparison.getLeft(), left);
 			}
 			
 			//Parse any column names
 			if (comparison.getRight() instanceof ColumnExpression)
 			{
-				right = (ParsedOperand)ConfigParser.parseColumn((ColumnExpression)comparison.getRight(), right, table, "other:internalcolumnname");
+				right = ConfigParser.parseColumn((ColumnExpression)comparison.getRight(), right, table, "other:internalcolumnname");
 			}
 			else if (comparison.getRight() instanceof LiteralExpression)
 			{				
 				// Parse any literal terms.
-				right = (ParsedOperand)ConfigParser.parseLiteral((LiteralExpression)comparison.getRight(), right);
+				right = ConfigParser.parseLiteral((LiteralExpression)comparison.getRight(), right);
 			}		
 			
 			// The column must be on the other side of the operator.
@@ -252,14 +247,14 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 					unsupportedTerms.add(expression);
 					return false;
 				}
-				WMBCol = left.column;
+				column = left.column;
 				value = right.text;
 				attr = left.text;
 
 			} else {
 				if (right.kind == ConfigParser.OperandKind.COLUMN)
 				{
-					WMBCol = right.column;
+					column = right.column;
 					attr = right.text;
 					value = left.text;
 
@@ -277,25 +272,25 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 			}
 			
 			// A blank supportedoperators attribute means every operator is accepted.
-			if (!SettingsUtil.isBlank(getColumnAttr(WMBCol, "other:supportedoperators")))
+			if (!SettingsUtil.isBlank(getColumnAttr(column, "other:supportedoperators")))
 			{
 				boolean isSupported = false;
-				String[] operators = SettingsUtil.split(getColumnAttr(WMBCol, "other:supportedoperators"), " ");
+				String[] operators = SettingsUtil.split(getColumnAttr(column, "other:supportedoperators"), " ");
 				for (String op : operators)
 				{
 					if (SettingsUtil.equalsIgnoreCase(op, operator)) isSupported = true;
 				}
 				
 				if (!isSupported)
-					throw ErrorFactory.unsupported("The column {0} Does not support the {1} operator.", attr, operand);
+					throw ErrorFactory.unsupported("The column {0} Does not support the {1} operator.", attr, comparisonOperator);
 			}
 			
-			if (!SettingsUtil.isBlank(getColumnAttr(WMBCol, "other:converttopastdates")) && (SettingsUtil.equalsIgnoreCase(getColumnAttr(WMBCol, "other:converttopastdates"), "true")))
+			if (!SettingsUtil.isBlank(getColumnAttr(column, "other:converttopastdates")) && (SettingsUtil.equalsIgnoreCase(getColumnAttr(column, "other:converttopastdates"), "true")))
 			{
 				convertToPastDates = true;
 			}
 			
-			if (!SettingsUtil.isBlank(getColumnAttr(WMBCol, "other:integerboolean")) && (SettingsUtil.equalsIgnoreCase(getColumnAttr(WMBCol, "other:integerboolean"), "true")))
+			if (!SettingsUtil.isBlank(getColumnAttr(column, "other:integerboolean")) && (SettingsUtil.equalsIgnoreCase(getColumnAttr(column, "other:integerboolean"), "true")))
 			{
 				// Convert true |false into 1|0.
 				if (SettingsUtil.equalsIgnoreCase(value, "false")) value = "0";
@@ -307,7 +302,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 			if (attributeMap.containsKey(attr))
 			{
 				// Get the URL parameter identifier from the configuration file. If it is not set, use value provided by the user.
-				if (!SettingsUtil.isBlank(getColumnAttr(WMBCol, "other:urlname"))) attr = getColumnAttr(WMBCol, "other:urlname");
+				if (!SettingsUtil.isBlank(getColumnAttr(column, "other:urlname"))) attr = getColumnAttr(column, "other:urlname");
 				
 				// Check if the column is supposed to be converted to past dates. If it is convert to d0, d1 or d2 etc
 				if (convertToPastDates) value = convertDateToDays(value);
@@ -383,9 +378,9 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		{
 			// A blank urlparamneedsquotes attribute means 0; any other value must parse as an
 			// integer or the build fails.
-			int doesAttrNeedQuotes = SettingsUtil.isBlank(lookupAttr(((AttrCondition)columns.get(i)).name, "other:urlparamneedsquotes")) ? 0 : Integer.parseInt(lookupAttr(((AttrCondition)columns.get(i)).name, "other:urlparamneedsquotes"));
-			url = UrlBuilder.appendParam(url, ((AttrCondition)columns.get(i)).name, ((AttrCondition)columns.get(i)).value, doesAttrNeedQuotes);
-			if (SettingsUtil.equalsIgnoreCase(((AttrCondition)columns.get(i)).name, "q")) relevantTermUsed = true;
+			int doesAttrNeedQuotes = SettingsUtil.isBlank(lookupAttr(columns.get(i).name, "other:urlparamneedsquotes")) ? 0 : Integer.parseInt(lookupAttr(columns.get(i).name, "other:urlparamneedsquotes"));
+			url = UrlBuilder.appendParam(url, columns.get(i).name, columns.get(i).value, doesAttrNeedQuotes);
+			if (SettingsUtil.equalsIgnoreCase(columns.get(i).name, "q")) relevantTermUsed = true;
 		}
 		
 		// A "q" parameter is required; it comes from the SearchTerms column mapped through its
@@ -529,8 +524,8 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		for (int pendingIdx = 0; pendingIdx < pendingConditions.size(); pendingIdx++)
 		{
 			// expandRelated has pointed the stored indexes at the reordered columns.
-			currentColumn = Integer.parseInt(((String[])pendingConditions.get(pendingIdx))[0]) ;
-			operator = ((String[])pendingConditions.get(pendingIdx))[1];
+			currentColumn = Integer.parseInt(pendingConditions.get(pendingIdx)[0]) ;
+			operator = pendingConditions.get(pendingIdx)[1];
 			if (currentColumn < 0) continue;
 			
 			int conditionVal = 1;
@@ -546,7 +541,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 				String[] srcOperators = SettingsUtil.split(srcdst[1], " ");
 				
 				// Compare the conditionals with the name and search terms of the filter that is currently being processed (referenced by currentcolumn)
-				if ((SettingsUtil.equalsIgnoreCase(((AttrCondition)columns.get(currentColumn)).name, defColumn[0]) && (SettingsUtil.equalsIgnoreCase(((AttrCondition)columns.get(currentColumn)).operator, "="))))
+				if ((SettingsUtil.equalsIgnoreCase(columns.get(currentColumn).name, defColumn[0]) && (SettingsUtil.equalsIgnoreCase(columns.get(currentColumn).operator, "="))))
 				{
 					// Go through the conditional parameter against the operator the filter used and verify that it is allowed.
 					boolean isOperatorSupported = false;
@@ -554,7 +549,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 					if (isOperatorSupported)
 					{
 						// Add the columns to the addTo buffer, it will have the same value with the same name as the current column (to make it easy to join later)
-						addTo.add(new AttrCondition(defColumn[1], ((AttrCondition)columns.get(currentColumn)).value, "="));
+						addTo.add(new AttrCondition(defColumn[1], columns.get(currentColumn).value, "="));
 						// Remember the attribute; a repeated one marks the current column for removal
 						if (!checkedAttrs.contains(defColumn[1])) { checkedAttrs.add(defColumn[1]); } else { purgeConfirmed.add(Integer.valueOf(currentColumn)); }
 					}
@@ -594,7 +589,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		// Loop through the columns
 		for (int i = 0; i < columns.size(); i++)
 		{
-			AttrCondition cond = (AttrCondition)columns.get(i);
+			AttrCondition cond = columns.get(i);
 			// Search the column collection for the column with the colname(string columnname)
 			if (!SettingsUtil.equalsIgnoreCase(colname, cond.name)) continue;
 				// Add to the result. This is going to be used to replace the common columns.
@@ -608,7 +603,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		// Trim the ending cma
 		if (rtn.length() > 0) { rtn = rtn.substring(0, rtn.length() - divider.length()); }
 		// Add the replacement value to the first occurence of the searched column
-		for (int i = 0; i < columns.size(); i++) { if (SettingsUtil.equalsIgnoreCase(colname, ((AttrCondition)columns.get(i)).name)) { ((AttrCondition)columns.get(i)).value = rtn;
+		for (int i = 0; i < columns.size(); i++) { if (SettingsUtil.equalsIgnoreCase(colname, columns.get(i).name)) { columns.get(i).value = rtn;
 		}
 		}
 		return rtn;
@@ -623,7 +618,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 	 */
 	private String applySorting(String url, String[] sortConfig) throws ConnectorException
 	{
-		ColumnDef RSCol = null;
+		ColumnDef sortColumn = null;
 		for (int i = 0; i < sortConfig.length; i++)
 		{
 			if (!SettingsUtil.isBlank(sortConfig[i]))
@@ -631,10 +626,10 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 				// Split the column name from the sort operator.
 				String[] config = SettingsUtil.split(sortConfig[i], " ");
 				// Search for a matching column in the table
-		        RSCol = ConfigParser.findColumn(config[0], table);
+		        sortColumn = ConfigParser.findColumn(config[0], table);
 				// Check and see if the column name matches, if so and if the column has been identified as being sortable in the config file, add the column and order by statement to the URL
 
-				if ((SettingsUtil.equalsIgnoreCase(config[0], RSCol.getName()) && !SettingsUtil.isBlank(getColumnAttr(RSCol, "other:orderbysupported"))) && (SettingsUtil.equalsIgnoreCase(getColumnAttr(RSCol, "other:orderbysupported"), "true")))
+				if ((SettingsUtil.equalsIgnoreCase(config[0], sortColumn.getName()) && !SettingsUtil.isBlank(getColumnAttr(sortColumn, "other:orderbysupported"))) && (SettingsUtil.equalsIgnoreCase(getColumnAttr(sortColumn, "other:orderbysupported"), "true")))
 				{
 						// The parameter has the form "name-sname", with ":a" added for ascending,
 						// e.g. "date-sdate:a".
@@ -642,7 +637,7 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 				}
 				
 				// Check if the column is in the configuration file and if the sorting has been set to false.
-				if (SettingsUtil.equalsIgnoreCase(config[0], RSCol.getName()) && !SettingsUtil.isBlank(getColumnAttr(RSCol, "other:orderbysupported")) && (SettingsUtil.equalsIgnoreCase(getColumnAttr(RSCol, "other:orderbysupported"), "false")))
+				if (SettingsUtil.equalsIgnoreCase(config[0], sortColumn.getName()) && !SettingsUtil.isBlank(getColumnAttr(sortColumn, "other:orderbysupported")) && (SettingsUtil.equalsIgnoreCase(getColumnAttr(sortColumn, "other:orderbysupported"), "false")))
 				{
 					throw ErrorFactory.unsupported("The column {0} does not support ordering.", config[0]);
 				}								
@@ -664,9 +659,9 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		
 		// Engine-wide "attrs" entries take precedence over the external lookup; null means not
 		// found.
-		if ((attributeMap != null) && (attributeMap.containsKey("attrs")) && (((Hashtable)attributeMap.get("attrs")).containsKey(parameterName)))
+		if ((attributeMap != null) && (attributeMap.containsKey("attrs")) && (attributeMap.get("attrs").containsKey(parameterName)))
 		{
-			value = (String)((Hashtable)attributeMap.get("attrs")).get(parameterName);
+			value = attributeMap.get("attrs").get(parameterName);
 		}
 		else if ((externalLookup != null) && (!SettingsUtil.isBlank(externalLookup.lookup(parameterName))))
 		{
@@ -690,13 +685,13 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		String value = "";
 		
 		// Check if the specified parameter exists outside of the generic attributes.
-		if ((attributeMap != null) && (attributeMap.containsKey("attrs")) && (((Hashtable)attributeMap.get("attrs")).containsKey(parameter)))
+		if ((attributeMap != null) && (attributeMap.containsKey("attrs")) && (attributeMap.get("attrs").containsKey(parameter)))
 		{
-			value = (String)((Hashtable)attributeMap.get("attrs")).get(parameter);
+			value = attributeMap.get("attrs").get(parameter);
 		}
-		else if ((attributeMap != null) && (attributeMap.containsKey(columnName)) && (((Hashtable)attributeMap.get(columnName)).containsKey(parameter)))
+		else if ((attributeMap != null) && (attributeMap.containsKey(columnName)) && (attributeMap.get(columnName).containsKey(parameter)))
 		{
-			value = (String)((Hashtable)attributeMap.get(columnName)).get(parameter);
+			value = attributeMap.get(columnName).get(parameter);
 		} else {
 			value = null;
 		}
@@ -717,13 +712,13 @@ public class GoogleSearchQueryBuilder extends BaseQueryBuilder
 		String value = "";
 		
 		// Check if the specified parameter exists outside of the generic attributes.
-		if ((attributeMap != null) && (attributeMap.containsKey("attrs")) && (((Hashtable)attributeMap.get("attrs")).containsKey(name)))
+		if ((attributeMap != null) && (attributeMap.containsKey("attrs")) && (attributeMap.get("attrs").containsKey(name)))
 		{
-			value = (String)((Hashtable)attributeMap.get("attrs")).get(name);
+			value = attributeMap.get("attrs").get(name);
 		}
-		else if ((attributeMap != null) && (attributeMap.containsKey(column.getName())) && (((Hashtable)attributeMap.get(column.getName())).containsKey(name)))
+		else if ((attributeMap != null) && (attributeMap.containsKey(column.getName())) && (attributeMap.get(column.getName()).containsKey(name)))
 		{
-			value = (String)((Hashtable)attributeMap.get(column.getName())).get(name);
+			value = attributeMap.get(column.getName()).get(name);
 		}
 		else if (!SettingsUtil.isBlank(column.getAttr(name)))
 		{

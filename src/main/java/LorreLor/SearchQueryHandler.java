@@ -28,7 +28,7 @@ final class SearchQueryHandler extends BaseQueryHandler implements ConnectionLis
 			request.setParameter("xpaths1", "/json/items");
 		}
 		init(request);
-		request.setParameter("url", xpathEvaluator.build());
+		request.setParameter("url", queryBuilder.build());
 		collectPseudoColumns();
 		for (ColumnDef column : fieldSet.getColumns())
 		{
@@ -37,7 +37,7 @@ final class SearchQueryHandler extends BaseQueryHandler implements ConnectionLis
 			request.addParameter("elementmap:path", pseudoValues.containsKey(column.getName()) ? (String) pseudoValues.get(column.getName()) : column.getName());
 			request.addParameter("elementmap:name", column.getName());
 		}
-		if (xpathEvaluator.hasResultCount)
+		if (queryBuilder.hasResultCount)
 		{
 			for (StatementNode node : query.getStatement().getOutputs())
 			{
@@ -55,7 +55,7 @@ final class SearchQueryHandler extends BaseQueryHandler implements ConnectionLis
 			String next = request.getParameter("rows@next");
 			request.removeParameter("rows@next");
 			applyUnsupportedTerms(request);
-			if (testConnection || xpathEvaluator.hasResultCount || next == null || (limit > 0 && request.getRows().size() >= limit))
+			if (testConnection || queryBuilder.hasResultCount || next == null || (limit > 0 && request.getRows().size() >= limit))
 				break;
 			String[] page = SettingsUtil.split(next, "|");
 			request.setParameter("url", page[0]);
@@ -76,7 +76,7 @@ final class SearchQueryHandler extends BaseQueryHandler implements ConnectionLis
 		for (Iterator<DefaultRow> rows = request.getRows().iterator(); rows.hasNext();)
 		{
 			DefaultRow row = rows.next();
-			for (Object term : xpathEvaluator.getUnsupportedTerms())
+			for (Object term : queryBuilder.getUnsupportedTerms())
 			{
 				if (term instanceof Comparison && !matches((Comparison) term, row))
 				{
