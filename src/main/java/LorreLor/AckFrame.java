@@ -40,9 +40,9 @@ class AckFrame extends Frame
 		long end = largestAcked;
 
 		//First ack range
-		long gap = end - firstAckRange;
+		long start = end - firstAckRange;
 
-		ackRanges[0] = gap;
+		ackRanges[0] = start;
 		ackRanges[1] = end;
 
 		for(int i=1;i <= ackRangeCount;i++)
@@ -52,10 +52,10 @@ class AckFrame extends Frame
 
 			// The next range ends 2 below the previous low, less the gap. Example: from low 8, gap
 			// 1 and length 3 gives [2,5].
-			end = gap - gapFromLastRange - 2;
-			gap = end - ackRangeLength;
+			end = start - gapFromLastRange - 2;
+			start = end - ackRangeLength;
 
-			ackRanges[i*2] = gap;
+			ackRanges[i*2] = start;
 			ackRanges[i*2+1] = end;
 		}
 	}
@@ -68,11 +68,11 @@ class AckFrame extends Frame
 		buf.writeVarInt(ackDelay);
 
 		// The encoded range count excludes the first range.
-		buf.writeVarInt((long)((ackRanges.length/2)-1));  //Ack Range Count
+		buf.writeVarInt((ackRanges.length/2)-1);  //Ack Range Count
 
 		int firstAckRange = (int)(ackRanges[1]-ackRanges[0]);
 
-		buf.writeVarInt((long)firstAckRange);
+		buf.writeVarInt(firstAckRange);
 
 		for(int i = 2; i<ackRanges.length; i=i+2)
 		{
@@ -104,7 +104,7 @@ class AckFrame extends Frame
 		// the range count.
 		int ackRangeSize = 1+DataStream.varIntLength(ackRanges[1])+
 			DataStream.varIntLength(ackDelay)+8 +
-			DataStream.varIntLength((long)((int)(ackRanges[1]-ackRanges[0])));
+			DataStream.varIntLength((int)(ackRanges[1]-ackRanges[0]));
 
 		// The first range always fits, so the result is at least 1. Counting stops before the
 		// range that takes the size to 1200.
@@ -136,19 +136,13 @@ class AckFrame extends Frame
 	public static long toMillis(long ackDelay,int ackDelayExp)
 	{
 		// Example: ackDelay 8000 with exponent 3 gives 8000*1000/8 = 1000000.
-		long delayInMillis =
-			(ackDelay * 1000) /(1 << ackDelayExp);
-
-		return delayInMillis;
+		return (ackDelay * 1000) /(1 << ackDelayExp);
 	}
 
 	public static long toMicros(long ackDelay,int ackDelayExp)
 	{
 		// Example: ackDelay 1000 with exponent 3 gives 1000*8/1000 = 8.
-		long delayInMicros =
-			(ackDelay * (1 << ackDelayExp)) /1000;
-
-		return delayInMicros;
+		return (ackDelay * (1 << ackDelayExp)) /1000;
 	}	
 
 	//Returns true if the packet number is present in one the

@@ -23,7 +23,7 @@ class AlgorithmIdentifier extends Asn1Base {
     }
 
     @Override
-    protected int decodePublicKey(byte[] buf, int offset) {
+    protected int decodeContents(byte[] buf, int offset) {
         Asn1Base id = new Asn1Base(0x06);
         int next = id.decode(buf, offset);
         if (!id.decoded) {

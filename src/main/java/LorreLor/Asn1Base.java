@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /**
  * One DER element (tag, length, contents), read from bytes and written back. A constructed
- * element reads its parts in the decodePublicKey hook.
+ * element reads its parts in the decodeContents hook.
  */
 class Asn1Base {
     /** The tag this element expects and writes. */
@@ -46,14 +46,14 @@ class Asn1Base {
         }
         end = pos + length;
         value = Arrays.copyOfRange(buf, pos, end);
-        return decodePublicKey(buf, pos);
+        return decodeContents(buf, pos);
     }
 
     /**
      * Reads the contents, starting at offset, and returns finishDecode's result. The contents of
      * a primitive element are its value.
      */
-    protected int decodePublicKey(byte[] buf, int offset) {
+    protected int decodeContents(byte[] buf, int offset) {
         return finishDecode(buf, end);
     }
 

@@ -14,7 +14,7 @@ class RsaPublicKey extends Asn1Base {
     }
 
     @Override
-    protected int decodePublicKey(byte[] buf, int offset) {
+    protected int decodeContents(byte[] buf, int offset) {
         offset = modulus.decode(buf, offset);
         offset = publicExponent.decode(buf, offset);
         return finishDecode(buf, offset);

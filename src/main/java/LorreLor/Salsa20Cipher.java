@@ -24,18 +24,18 @@ public class Salsa20Cipher {
   /**
    * Default 1 selects the 24-byte-iv variant in setupState.
    */
-  private int blockCounter = 1;
+  private int variant = 1;
   
   /**
    * Initializes the state from key, iv and stream position.
-   * A blockCounter of 1 selects XSalsa20 (256 bit key, 192 bit iv).
+   * A variant of 1 selects XSalsa20 (256 bit key, 192 bit iv).
    */
-  public void init(byte[] key, byte[] iv, long position, int rounds, int blockCounter) throws CryptoException {
+  public void init(byte[] key, byte[] iv, long position, int rounds, int variant) throws CryptoException {
     // Setup runs before the fields are stored, so a rejected key leaves the previous rounds and
-    // blockCounter in place.
-    setupState(state, key, iv, position, blockCounter);
+    // variant in place.
+    setupState(state, key, iv, position, variant);
     
-    this.blockCounter = blockCounter;
+    this.variant = variant;
     this.rounds = rounds;
     this.streamPosition = 0;
   }
@@ -131,21 +131,21 @@ public class Salsa20Cipher {
     byte[] key,
     byte[] iv,
     long position,
-    int blockCounter
+    int variant
   ) throws CryptoException {
-    // A blockCounter of exactly 1 switches on subkey derivation; any other value means plain
+    // A variant of exactly 1 switches on subkey derivation; any other value means plain
     // 8-byte-iv mode.
-    final boolean isHChacha = blockCounter == 1;
-    if (!isHChacha && key.length != 32 && key.length != 16) {
+    final boolean isXSalsa = variant == 1;
+    if (!isXSalsa && key.length != 32 && key.length != 16) {
       throw new CryptoException("salsa20 requires a 128 or 256 bit key");
     }
-    if (isHChacha && key.length != 32) {
+    if (isXSalsa && key.length != 32) {
       throw new CryptoException("xsalsa20 requires a 256 bit key");
     }
-    if (!isHChacha && iv.length != 8) {
+    if (!isXSalsa && iv.length != 8) {
       throw new CryptoException("salsa20 requires exactly 64 bit iv");
     }
-    if (isHChacha && iv.length != 24) {
+    if (isXSalsa && iv.length != 24) {
       throw new CryptoException("xsalsa20 requires exactly 192 bit iv");
     }
     int[] constants;
@@ -177,7 +177,7 @@ public class Salsa20Cipher {
     state[14 ] = readLittleEndianInt(key, shortKey != 0 ? 12 : 28);
     state[15 ] = constants[ 3 ];
 
-    if (!isHChacha) {
+    if (!isXSalsa) {
       return;
     }
 
@@ -185,20 +185,20 @@ public class Salsa20Cipher {
     state[8] = readLittleEndianInt(iv, 8);
     state[9] = readLittleEndianInt(iv, 12);
 
-    int[] hchacha20State = new int[16];
-    salsaCore(20, state, hchacha20State, new byte[64]);
+    int[] hsalsa20State = new int[16];
+    salsaCore(20, state, hsalsa20State, new byte[64]);
 
     // Subtracting the input words undoes the feed-forward addition of salsaCore, leaving the raw
     // core words.
-    state[1] = hchacha20State[0] - state[0];
-    state[2] = hchacha20State[5] - state[5];
-    state[3] = hchacha20State[10] - state[10];
-    state[4] = hchacha20State[15] - state[15];
+    state[1] = hsalsa20State[0] - state[0];
+    state[2] = hsalsa20State[5] - state[5];
+    state[3] = hsalsa20State[10] - state[10];
+    state[4] = hsalsa20State[15] - state[15];
 
-    state[11] = hchacha20State[6] - state[6];
-    state[12] = hchacha20State[7] - state[7];
-    state[13] = hchacha20State[8] - state[8];
-    state[14] = hchacha20State[9] - state[9];
+    state[11] = hsalsa20State[6] - state[6];
+    state[12] = hsalsa20State[7] - state[7];
+    state[13] = hsalsa20State[8] - state[8];
+    state[14] = hsalsa20State[9] - state[9];
 
     // The remaining 8 iv bytes become the nonce and the real position is restored.
     state[6] = readLittleEndianInt(iv, 16);

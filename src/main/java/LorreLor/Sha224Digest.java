@@ -26,13 +26,13 @@ public class Sha224Digest extends DigestBase
 		super.reset();
 
 		// SHA-224 initial hash values; changing any of them changes every digest.
-		this.state[0] = (int)0xc1059ed8;		
-		this.state[1] = (int)0x367cd507;
-		this.state[2] = (int)0x3070dd17;		
-		this.state[3] = (int)0xf70e5939;
-		this.state[4] = (int)0xffc00b31;		
-		this.state[5] = (int)0x68581511;
-		this.state[6] = (int)0x64f98fa7;		
-		this.state[7] = (int)0xbefa4fa4;
+		this.state[0] = 0xc1059ed8;		
+		this.state[1] = 0x367cd507;
+		this.state[2] = 0x3070dd17;		
+		this.state[3] = 0xf70e5939;
+		this.state[4] = 0xffc00b31;		
+		this.state[5] = 0x68581511;
+		this.state[6] = 0x64f98fa7;		
+		this.state[7] = 0xbefa4fa4;
 	}	
 }

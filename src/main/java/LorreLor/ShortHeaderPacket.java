@@ -3,11 +3,11 @@ package LorreLor;
 class ShortHeaderPacket extends Packet
 {
 
-	protected byte[] key;
+	protected byte[] connectionId;
 
 	public ShortHeaderPacket()
 	{
-		key = FeatureFlags.DEFAULT_CONNECTION_ID;
+		connectionId = FeatureFlags.DEFAULT_CONNECTION_ID;
 		flags=0x40;   //By default set header as Short with Fixed bit set
 	}
 	public int getPacketNumberLength()
@@ -15,9 +15,9 @@ class ShortHeaderPacket extends Packet
 		return 2;  //Packet num is always 2 bytes for send packet
 	}
 
-	public void setKey(byte[] key)
+	public void setConnectionId(byte[] connectionId)
 	{
-		this.key = key;
+		this.connectionId = connectionId;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class ShortHeaderPacket extends Packet
 		flags |= crypt.getKeyPhase() << 2;
 		buf.writeByte(flags); //Write flags
 
-		buf.writeBytes(key);   //Destination ConnectionID
+		buf.writeBytes(connectionId);   //Destination ConnectionID
 
 		try
 		{
@@ -53,7 +53,7 @@ class ShortHeaderPacket extends Packet
 
 		flags=buf.readByte() & 0xFF;	  //Read flags
 		// The destination connection ID is always read as 8 bytes.
-		key = buf.readBytes(8);
+		connectionId = buf.readBytes(8);
 
 		try
 		{

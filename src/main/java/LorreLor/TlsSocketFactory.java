@@ -74,8 +74,7 @@ class TlsSocketFactory extends SSLSocketFactory
 
 		if (protocolValues.length() == 0)
 		{
-			CryptoException e = new CryptoException(new Exception("The specified TLS versions are not supported in this runtime environment."));
-			throw e;
+			throw new CryptoException(new Exception("The specified TLS versions are not supported in this runtime environment."));
 		}
 		return (String[]) allowedTlsVersions.toArray(new String[allowedTlsVersions.size()]);
 	}

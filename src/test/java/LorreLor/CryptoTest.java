@@ -92,10 +92,10 @@ public class CryptoTest
 	}
 
 	/** Keystream of the given key and iv: the cipher XORed into zeros, in two calls. */
-	private static byte[] keystream(byte[] key, byte[] iv, int blockCounter, int skip, int length) throws Exception
+	private static byte[] keystream(byte[] key, byte[] iv, int variant, int skip, int length) throws Exception
 	{
 		Salsa20Cipher c = new Salsa20Cipher();
-		c.init(key, iv, 0, 20, blockCounter);
+		c.init(key, iv, 0, 20, variant);
 		c.processBytes(new byte[skip]);
 		byte[] out = new byte[length];
 		c.processBytes(out);
