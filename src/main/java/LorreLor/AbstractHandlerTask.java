@@ -9,22 +9,22 @@ abstract class AbstractHandlerTask<B extends Request, O, P extends Response> ext
 	/**
 	 * Constructor
 	 * 
-	 * @param wellknonwn
+	 * @param pool
 	 *            passed to the base task.
 	 */
-	public AbstractHandlerTask(ConnectionPool wellknonwn)
+	public AbstractHandlerTask(ConnectionPool pool)
 	{
-		super(wellknonwn);
+		super(pool);
 	}
 
 	/**
 	 * Sets the Dispatcher used by this task.
 	 *
-	 * @param retired is the dispatcher
+	 * @param dispatcher is the dispatcher
 	 */
-	public void setHandler(Dispatcher<B, O, P> retired)
+	public void setHandler(Dispatcher<B, O, P> dispatcher)
 	{
-		handler = retired;
+		handler = dispatcher;
 	}
 
 	/**

@@ -45,7 +45,7 @@ public final class ConnectionManager
 		{
 			config = new ConnectionConfig(connectionString, settings);
 			connections.put(connectionString, config);
-			config.log(2, product + " opened connection " + config.getId(), "INFO");
+			config.log(2, product + " opened connection " + config.getId(), LogCategory.INFO.name());
 		}
 		return config;
 	}

@@ -17,8 +17,8 @@ public class DateTimeUtil
 	 * Per thread, because HashMap is not synchronized. Parsers are keyed by input length and
 	 * formatters by pattern.
 	 */
+	private static ThreadLocal<HashMap> parserCache = new ThreadLocal<HashMap>();
 	private static ThreadLocal<HashMap> formatterCache = new ThreadLocal<HashMap>();
-	private static ThreadLocal<HashMap> localeFormatterCache = new ThreadLocal<HashMap>();
 
 	/**
 	 * Fallback patterns, tried in order.
@@ -240,19 +240,19 @@ public class DateTimeUtil
 
 	private static HashMap getParserCache()
 	{
-		if (formatterCache.get() == null)
+		if (parserCache.get() == null)
 		{
-			formatterCache.set(new HashMap());
+			parserCache.set(new HashMap());
 		}
-		return (HashMap)formatterCache.get();
+		return parserCache.get();
 	}
 
 	private static HashMap getFormatterCache()
 	{
-		if (localeFormatterCache.get() == null)
+		if (formatterCache.get() == null)
 		{
-			localeFormatterCache.set(new HashMap());
+			formatterCache.set(new HashMap());
 		}
-		return (HashMap)localeFormatterCache.get();
+		return formatterCache.get();
 	}
 }

@@ -6,7 +6,6 @@ import cdata.jdbc.googlesearch.IDriverSQLException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The SQLException every driver error reaches its caller as; its records are the chain of
@@ -92,8 +91,7 @@ public class DriverSQLException extends SQLException implements IDriverSQLExcept
 		int pos = 0;
 		for (ConnectorException record : records())
 		{
-			Map<String, String> properties = record.getProperties();
-			v.nextRecordFromTop(String.valueOf(record.getCode()), pos++, record.getMessage(), record.getSource(), properties);
+			v.nextRecordFromTop(String.valueOf(record.getCode()), pos++, record.getMessage(), record.getSource(), record.getProperties());
 		}
 		v.exceptionInfo(getMessage());
 	}

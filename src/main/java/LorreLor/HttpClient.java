@@ -90,9 +90,9 @@ public class HttpClient
 
 	private void log(int level, String message)
 	{
-		Object connection = request.getOptions().getObject("connection");
-		if (connection instanceof ConnectionConfig)
-			((ConnectionConfig) connection).log(level, message, LogCategory.HTTP.name());
+		Object config = request.getOptions().getObject("connection");
+		if (config instanceof ConnectionConfig)
+			((ConnectionConfig) config).log(level, message, LogCategory.HTTP.name());
 	}
 
 	private static String read(InputStream in) throws IOException

@@ -1,5 +1,7 @@
 package LorreLor;
 
+import java.sql.Types;
+
 /**
  * Clears the cached metadata tables in the cache store when the clear-metadata-cache operation
  * runs. The connection and logger are overwritten on every execute call, so one instance should
@@ -72,7 +74,7 @@ final class MetadataCacheCleaner implements ConnectionListener {
     // Returns whether the cache store lists a table with this name; lookup failures count as absent.
     private boolean tableExists(SqlConnection cacheStore, String tableName) {
         try {
-            TableInfo[] tables = cacheStore.getTables((String)null, (String)null, tableName, (String)null);
+            TableInfo[] tables = cacheStore.getTables(null, null, tableName, null);
             return tables != null && tables.length > 0;
         } catch (Exception e) {
             return false;
@@ -99,7 +101,7 @@ final class MetadataCacheCleaner implements ConnectionListener {
                 // Without a column and value every row of the table is deleted.
                 if (!SettingsUtil.isNullOrEmpty(column) && !SettingsUtil.isNullOrEmpty(value)) {
                     querySb.append(" WHERE ").append("[").append(column).append("] = @p1");
-                    params.add(new QueryParameter("p1", 12, value));
+                    params.add(new QueryParameter("p1", Types.VARCHAR, value));
                 }
 
                 statement = cacheStore.prepare(new SqlQuery(SqlParser.parse(querySb.toString()), 1));

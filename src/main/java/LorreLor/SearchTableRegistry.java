@@ -19,7 +19,7 @@ public class SearchTableRegistry {
   /**
    * This stores any view definitions (grouped by component).
    */
-  private static Hashtable<String, List<String[]>> viewDefinitionsByName = new Hashtable<String, List<String[]>>();
+  private static Hashtable<String, List<String[]>> viewDefinitionsByComponent = new Hashtable<String, List<String[]>>();
 
   /** Instance scripts. */
   private Hashtable<String, String> scripts = new Hashtable<String, String>();
@@ -149,7 +149,7 @@ public class SearchTableRegistry {
     SearchTableRegistry returnValue = new SearchTableRegistry();
     if (schemas.containsKey(component)) {
       returnValue.scripts = schemas.get(component);
-      returnValue.viewDefinitions = viewDefinitionsByName.get(component);
+      returnValue.viewDefinitions = viewDefinitionsByComponent.get(component);
     }
 
     return returnValue;
@@ -161,7 +161,7 @@ public class SearchTableRegistry {
    */
   private static void initViews() {
     List<String[]> googleSearchViewsList = new ArrayList<String[]>();
-    viewDefinitionsByName.put("GoogleSearch".toUpperCase(), googleSearchViewsList);
+    viewDefinitionsByComponent.put("GoogleSearch".toUpperCase(), googleSearchViewsList);
 
     addViewRows(googleSearchViewsList);
   }

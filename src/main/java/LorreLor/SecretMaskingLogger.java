@@ -35,9 +35,9 @@ class SecretMaskingLogger extends BaseLogger {
 
 	@Override
 	public void log(int level, String message, String loggerName) {
-		String value;
-		int testLevel, start, end;
-		String istr[] = {"clientSecret"
+		String marker;
+		int keyIndex, start, end;
+		String secretNames[] = {"clientSecret"
 				, "accessToken"
 				, "refreshToken"
 				, "secretAccessKey"
@@ -48,17 +48,17 @@ class SecretMaskingLogger extends BaseLogger {
 		if (isRedactionEnabled())
 		{
 			// Only the first occurrence of each name is masked.
-			for(int c = 0; c < istr.length; c++)
+			for(int c = 0; c < secretNames.length; c++)
 			{
-				if (message.contains("\"" + istr[c] + "\":"))
+				if (message.contains("\"" + secretNames[c] + "\":"))
 				{
-					value = "\"" + istr[c] + "\":";
-					testLevel = message.indexOf(value);
-					if (testLevel < 0)
+					marker = "\"" + secretNames[c] + "\":";
+					keyIndex = message.indexOf(marker);
+					if (keyIndex < 0)
 						continue;
 					// The JSON form masks the text between the quotes after the key; an unquoted
 					// value finds a later quote.
-					start = message.indexOf("\"",testLevel + value.length());
+					start = message.indexOf("\"",keyIndex + marker.length());
 					if (start < 0)
 						continue;
 					end = message.indexOf("\"",start + 1);
@@ -66,14 +66,14 @@ class SecretMaskingLogger extends BaseLogger {
 						continue;
 					message = message.substring(0,start + 1) + "******" + message.substring(end);
 				}
-				else if (message.contains("<" + istr[c] + ">"))
+				else if (message.contains("<" + secretNames[c] + ">"))
 				{
-					value = "<" + istr[c] + ">";
-					testLevel = message.indexOf(value);
-					if (testLevel < 0)
+					marker = "<" + secretNames[c] + ">";
+					keyIndex = message.indexOf(marker);
+					if (keyIndex < 0)
 						continue;
-					start = testLevel + value.length();
-					end = message.indexOf("</" + istr[c] + ">",start + 1);
+					start = keyIndex + marker.length();
+					end = message.indexOf("</" + secretNames[c] + ">",start + 1);
 					if (end < 0)
 						continue;
 					message = message.substring(0,start) + "******" + message.substring(end);
