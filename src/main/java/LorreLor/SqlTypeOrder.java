@@ -40,7 +40,7 @@ public final class SqlTypeOrder {
    * @return true if {@code b} is listed before {@code a}; false if {@code a}
    *         is listed first or neither is listed
    */
-  public static boolean comesBefore(int a, int b)
+  public static boolean isListedAfter(int a, int b)
   {
     for (int i = 0; i < ORDERED_TYPES.length; i++) {
       final int t = ORDERED_TYPES[i];

@@ -144,8 +144,8 @@ public class MiscPartsTest
 	@Test
 	public void sqlTypeOrderReportsWhetherTheSecondTypeIsListedFirst()
 	{
-		assertTrue(SqlTypeOrder.comesBefore(Types.VARCHAR, Types.DATE));
-		assertFalse(SqlTypeOrder.comesBefore(Types.DATE, Types.VARCHAR));
-		assertFalse(SqlTypeOrder.comesBefore(Types.CLOB, Types.ARRAY));
+		assertTrue(SqlTypeOrder.isListedAfter(Types.VARCHAR, Types.DATE));
+		assertFalse(SqlTypeOrder.isListedAfter(Types.DATE, Types.VARCHAR));
+		assertFalse(SqlTypeOrder.isListedAfter(Types.CLOB, Types.ARRAY));
 	}
 }
