@@ -129,7 +129,9 @@ public class BaseQueryHandler
 			value = "\""+value+"\"";
 
 		// The name must follow ? or &, so a parameter whose name only ends with the key is not it.
-		int at = url.indexOf("?"+key+"=") >= 0 ? url.indexOf("?"+key+"=") : url.indexOf("&"+key+"=");
+		int at = url.indexOf("?"+key+"=");
+		if (at < 0)
+			at = url.indexOf("&"+key+"=");
 		if (at >= 0)
 		{
 			int start = at + key.length()+2;

@@ -229,7 +229,7 @@ public class SearchConnector implements ConnectorInterface, ResultListener,Conne
 	
 	public static String setUrlParam(String url, String param, String value)
 	{
-		return setUrlParam(url, param, value, 0);
+		return BaseQueryHandler.setUrlParam(url, param, value, 0);
 	}
 
 	// op 1 wraps the value in single quotes, op 2 in double quotes

@@ -118,6 +118,7 @@ public class SearchQueryTest
 		String text = new String(Files.readAllBytes(log), StandardCharsets.UTF_8);
 		assertEquals(1, text.split("Sending request").length - 1);
 		assertTrue(text.contains("key=******") && !text.contains("key=k"));
+		assertEquals("u?xstart=5&start=11", SearchConnector.setUrlParam("u?xstart=5&start=1", "start", "11"));
 		assertEquals(5, column(URL + "MaxRows=5;", "SELECT Title FROM WebSearch WHERE SearchTerms = 'java'", "Title").size());
 		try (Connection conn = DriverManager.getConnection(URL); Statement stmt = conn.createStatement())
 		{
